@@ -2,6 +2,8 @@ package cn.uc.assets;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -9,6 +11,8 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
 
 /**
  * Input / Output stream processing routines.
@@ -16,6 +20,7 @@ import java.io.Writer;
 public class IoUtil {
 
     private static final int BUFFER_SIZE = 8192;
+    private static final Charset UTF8 = Charset.forName("UTF-8");
 
     /**
      * Output stream that forwards every call to a delegate while holding a lock.
@@ -218,5 +223,53 @@ public class IoUtil {
         }
 
         return byteCount;
+    }
+
+    static public byte[] encode(String text) {
+        return text.getBytes(UTF8);
+    }
+
+    static public String decode(byte[] bytes) {
+        return new String(bytes, UTF8);
+    }
+
+    /**
+     * @return the file's text, or null when it can't be read
+     */
+    static public String readText(File file) {
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            return decode(readBytes(in));
+        } catch (IOException e) {
+            return null;
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    /**
+     * @return the hex MD5 of the file, or null when it can't be read
+     */
+    static public String getFileHash(String path) {
+        FileInputStream in = null;
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            in = new FileInputStream(path);
+            byte[] buf = new byte[BUFFER_SIZE];
+            int bytesRead;
+            while ((bytesRead = in.read(buf)) != -1) {
+                digest.update(buf, 0, bytesRead);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            closeQuietly(in);
+        }
     }
 }

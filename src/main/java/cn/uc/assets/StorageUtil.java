@@ -47,7 +47,7 @@ public class StorageUtil {
 		return path;
 	}
 	
-	private static String getInternalPath(Context context) {
+	public static String getInternalPath(Context context) {
 		String path = "";
 		if(context != null) {
 			path = context.getFilesDir().getPath();

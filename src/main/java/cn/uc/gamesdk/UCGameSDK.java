@@ -6,14 +6,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.uc.gamesdk.log.GameLog;
-import cn.uc.framework.base.core.ParamStore;
 import cn.uc.gamesdk.request.ServerUrls;
 import cn.uc.assets.StorageUtil;
 import cn.uc.gamesdk.common.GlobalState;
 import cn.uc.gamesdk.common.SdkConstants;
 import cn.uc.gamesdk.dexload.DexLoader;
 import cn.uc.gamesdk.util.JsonUtil;
-import cn.uc.gamesdk.util.StringUtils;
+import cn.uc.assets.StringUtil;
 import cn.uc.gamesdk.consts.UCLayoutMode;
 import cn.uc.gamesdk.iface.Commands;
 import cn.uc.gamesdk.iface.IDispatcher;
@@ -186,24 +185,24 @@ public class UCGameSDK {
 		GlobalState.initialized = debugMode;
 		GlobalState.orientation = mOrientation;
 		
-		ParamStore.setAppContext(activity);
-		ParamStore.put("key_gameId", gameParamInfo.getGameId());
-		ParamStore.put("key_server_id", gameParamInfo.getServerId());
-		ParamStore.put("key_server_name", gameParamInfo.getServerName());
-		ParamStore.put("key_cp_id", gameParamInfo.getCpId());
-		ParamStore.put("key_using_widget", true);
-		ParamStore.put("key_open_behaviors_logs", true);
-		ParamStore.put("key_ucid", 0);
-		ParamStore.put("key_mve", SdkConstants.sdkVersion);
-		ParamStore.put("key_ve", SdkConstants.version);
-		ParamStore.put("key_rootDir", StorageUtil.getStoragePath());
+		cn.uc.gamesdk.log.AppContext.setAppContext(activity);
+		cn.uc.gamesdk.log.AppContext.putObject("key_gameId", gameParamInfo.getGameId());
+		cn.uc.gamesdk.log.AppContext.putObject("key_server_id", gameParamInfo.getServerId());
+		cn.uc.gamesdk.log.AppContext.putObject("key_server_name", gameParamInfo.getServerName());
+		cn.uc.gamesdk.log.AppContext.putObject("key_cp_id", gameParamInfo.getCpId());
+		cn.uc.gamesdk.log.AppContext.putObject("key_using_widget", true);
+		cn.uc.gamesdk.log.AppContext.putObject("key_open_behaviors_logs", true);
+		cn.uc.gamesdk.log.AppContext.putObject("key_ucid", 0);
+		cn.uc.gamesdk.log.AppContext.putObject("key_mve", SdkConstants.sdkVersion);
+		cn.uc.gamesdk.log.AppContext.putObject("key_ve", SdkConstants.version);
+		cn.uc.gamesdk.log.AppContext.putObject("key_rootDir", StorageUtil.getStoragePath());
 
 		if(debugMode){
 			// In debug mode the host comes only from setAlternateDebugHost; if that was never
 			// called, the Bundle lookup yields null and that is what ServerUrls receives.
-			ServerUrls.setHost(debugConfig.getString("debugHost"));
+			ServerUrls.setCustomHost(debugConfig.getString("debugHost"));
 		}else{
-			ServerUrls.setHost("sdk.gameserver.example");
+			ServerUrls.setCustomHost("sdk.gameserver.example");
 		}
 		
 		GameLog.writeLine(LOG_SRC);
@@ -328,7 +327,7 @@ public class UCGameSDK {
 		// The old-account title is required only when a gameUserLogin is supplied; a title without
 		// one is still passed through below.
 		if (gameUserLogin != null 
-				&& StringUtils.isEmpty(gameAccountTitle))
+				&& StringUtil.isEmpty(gameAccountTitle))
 		{
 			throw new UCCallbackListenerNullException("需要支持游戏老账号登录时，游戏老帐号的标题不可为空！");
 		}
@@ -338,7 +337,7 @@ public class UCGameSDK {
 		AppContext.getAppContext().setGameUserLogin(gameUserLogin);
 		
 		Bundle bParam = new Bundle();
-		if (!StringUtils.isEmpty(gameAccountTitle))
+		if (!StringUtil.isEmpty(gameAccountTitle))
 		{
 			bParam.putString("gameAccountTitle", gameAccountTitle);
 		}
@@ -376,19 +375,19 @@ public class UCGameSDK {
 		GlobalState.appContext = context.getApplicationContext();
 		
 		Bundle bParam = new Bundle();
-		if (StringUtils.isNotEmpty(payInfo.getRoleId()))
+		if (StringUtil.isNotEmpty(payInfo.getRoleId()))
 		{
 			bParam.putString("roleId", payInfo.getRoleId());
 		}
-		if (StringUtils.isNotEmpty(payInfo.getRoleName()))
+		if (StringUtil.isNotEmpty(payInfo.getRoleName()))
 		{
 			bParam.putString("roleName", payInfo.getRoleName());
 		}
-		if (StringUtils.isNotEmpty(payInfo.getGrade()))
+		if (StringUtil.isNotEmpty(payInfo.getGrade()))
 		{
 			bParam.putString("roleGrade", payInfo.getGrade());
 		}
-		if (StringUtils.isNotEmpty(payInfo.getCustomInfo()))
+		if (StringUtil.isNotEmpty(payInfo.getCustomInfo()))
 		{
 			bParam.putString("customInfo", payInfo.getCustomInfo());
 		}

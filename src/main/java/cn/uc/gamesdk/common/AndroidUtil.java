@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import cn.uc.gamesdk.log.GameLog;
 import cn.uc.gamesdk.prefs.SdkPreferences;
-import cn.uc.gamesdk.util.IoUtils;
-import cn.uc.gamesdk.util.StringUtils;
+import cn.uc.assets.IoUtil;
+import cn.uc.assets.StringUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,7 +58,7 @@ public class AndroidUtil {
         } finally {
             // Closes again after the explicit close in the try block, so the stream is also
             // released when decoding throws.
-            IoUtils.close(stream);
+            IoUtil.closeQuietly(stream);
         }
         return ret;
     }
@@ -91,7 +91,7 @@ public class AndroidUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtils.close(inputStream);
+            IoUtil.closeQuietly(inputStream);
         }
         return result;
     }
@@ -120,7 +120,7 @@ public class AndroidUtil {
      * @return 找到则返回对应的ActivityInfo，否则返回null
      */
     public static ActivityInfo findActivityInfo(String className) {
-        if (StringUtils.isEmpty(className)) {
+        if (StringUtil.isEmpty(className)) {
             return null;
         }
         PackageManager pm = GlobalState.appContext.getPackageManager();

@@ -3,8 +3,8 @@ package cn.uc.gamesdk.common;
 import cn.uc.gamesdk.UCOrientation;
 import cn.uc.gamesdk.log.GameLog;
 import cn.uc.gamesdk.prefs.SdkPreferences;
-import cn.uc.gamesdk.util.IoUtils;
-import cn.uc.gamesdk.util.StringUtils;
+import cn.uc.assets.IoUtil;
+import cn.uc.assets.StringUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class RexConfReader {
             GameLog.error(TAG, "getAssetsRexProj", "INNER", "读取init_rexproj.xml文件错误", e, 2,
                     SdkConstants.sdkVersion);
         } finally {
-            IoUtils.close(is);
+            IoUtil.closeQuietly(is);
         }
         return projectName;
     }
@@ -101,7 +101,7 @@ public class RexConfReader {
         String basePath = getConfigFileName();
         String propPath = basePath;
         String ForkRexConfigOption = SdkPreferences.getRexConfigOption();
-        if (!StringUtils.isEmpty(ForkRexConfigOption)) {
+        if (!StringUtil.isEmpty(ForkRexConfigOption)) {
             // The variant path adds "." and the option to the base name, e.g.
             // "ucgamesdk/config/init_rexproj.xml.b" for option "b".
             propPath = basePath + "." + ForkRexConfigOption;
@@ -115,7 +115,7 @@ public class RexConfReader {
                         + propPath);
                 propPath = basePath;
             } finally {
-                IoUtils.close(inputStream);
+                IoUtil.closeQuietly(inputStream);
             }
         }
         GameLog.debug(TAG, "getInitRexProjXmlPath", "读取资源配置文件路径，asset path=" + propPath);

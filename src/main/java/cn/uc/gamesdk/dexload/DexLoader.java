@@ -15,8 +15,8 @@ import cn.uc.gamesdk.dexload.JarEntryParser.Entry;
 import cn.uc.gamesdk.prefs.LoadedFileCheckStore;
 import cn.uc.gamesdk.prefs.SdkPreferences;
 import cn.uc.gamesdk.util.FileUtil;
-import cn.uc.gamesdk.util.StringUtils;
-import cn.uc.gamesdk.util.codec.IoUtil;
+import cn.uc.assets.StringUtil;
+import cn.uc.assets.IoUtil;
 import cn.uc.gamesdk.iface.Commands;
 import cn.uc.gamesdk.iface.IDispatcher;
 
@@ -132,7 +132,7 @@ public class DexLoader {
      */
     private void resolveJarPath() {
         String rex = SdkPreferences.getRexProj();
-        if (StringUtils.isEmpty(rex)) {
+        if (StringUtil.isEmpty(rex)) {
             GameLog.debug(logTag, "setJarPath", "使用cache目录jar");
             resourceJarDir = context.getFilesDir().getParent()
             		+ File.separator + sdkDirName +File.separator +jarsDirName;
@@ -253,7 +253,7 @@ public class DexLoader {
 
         boolean needReset = !(new File(entryXmlPath)).exists();
         if (needReset) {
-            if (StringUtils.isEmpty(SdkPreferences.getRexProj())) {
+            if (StringUtil.isEmpty(SdkPreferences.getRexProj())) {
                 GameLog.debug(logTag, "needResetUI", "没有进行过资源释放");
             } else {
                 GameLog.error(logTag, "needResetUI", "resource", "已释放的H5资源文件中缺少entry.xml文件", null,
@@ -276,7 +276,7 @@ public class DexLoader {
                             entryXmlPath);
                     String file_ve = parser.getVersion();
 
-                    if (!StringUtils.isEqual(entry_ve, file_ve)) {
+                    if (!StringUtil.isEqual(entry_ve, file_ve)) {
                         GameLog.debug(logTag, "needResetUI", "释放资源ve: "
                                 + file_ve + " 与assets've: " + entry_ve + " 不一致");
                         needReset = true;

@@ -1,9 +1,8 @@
 package cn.uc.gamesdk.dexload;
 
 import cn.uc.gamesdk.common.AndroidUtil;
-import cn.uc.gamesdk.util.codec.IoUtil;
-import cn.uc.gamesdk.util.IoUtils;
-import cn.uc.gamesdk.util.StringUtils;
+import cn.uc.assets.IoUtil;
+import cn.uc.assets.StringUtil;
 import cn.uc.gamesdk.iface.Commands;
 
 import java.io.File;
@@ -60,7 +59,7 @@ public class JarEntryParser {
      */
     public void parseConfig(int src, String path) throws IOException,
             XmlPullParserException {
-        if (StringUtils.isEmpty(path)) {
+        if (StringUtil.isEmpty(path)) {
             return;
         }
         commandJars = new HashMap<Commands, String>();
@@ -163,7 +162,7 @@ public class JarEntryParser {
                 is = new FileInputStream(new File(path));
             }
             // 读取并解码xml内容
-            return IoUtil.decode(IoUtils.readStream(is));
+            return IoUtil.decode(IoUtil.readBytes(is));
         } catch (FileNotFoundException e) {// xml 不存在
             throw new IOException("找不到XML文件或文件不可读");
         } catch (IOException e) {

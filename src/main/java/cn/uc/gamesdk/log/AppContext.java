@@ -148,7 +148,7 @@ public class AppContext
 			// The root directory becomes the base for every log path Logger builds, so writes
 			// before this call use the empty default.
 			putObject(AppContext.ROOT_DIR_KEY, StorageUtil.getInternalPath(
-					context, null));
+					context));
 			configInitialized = true;
 		}
 

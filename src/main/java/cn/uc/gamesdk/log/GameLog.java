@@ -8,6 +8,7 @@ import cn.uc.gamesdk.request.SdkResponse;
 import cn.uc.gamesdk.request.ServerUrls;
 import cn.uc.assets.Base64Codec;
 import cn.uc.assets.StringUtil;
+import cn.uc.gamesdk.UCLogLevel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -27,14 +28,14 @@ public final class GameLog
 	 * Gates only debug, warn and error; info, update and stat output ignore it. A level with a
 	 * lower ordinal than DEBUG silences debug calls.
 	 */
-	private static LogLevel2 level = LogLevel2.DEBUG;
+	private static UCLogLevel level = UCLogLevel.DEBUG;
 
 	public static void writeLine(String line)
 	{
 		Logger.setLogSuffix(line);
 	}
 
-	public static void setLevel(LogLevel2 mLevel)
+	public static void setLevel(UCLogLevel mLevel)
 	{
 		level = mLevel;
 	}
@@ -50,7 +51,7 @@ public final class GameLog
 	 */
 	public static void debug(String cls, String method, String msg, Exception e)
 	{
-		if (level.ordinal() < LogLevel2.DEBUG.ordinal()) {
+		if (level.ordinal() < UCLogLevel.DEBUG.ordinal()) {
 			return;
 		}
 		log(LogLevel.DEBUG, cls, method, msg, e);
@@ -68,7 +69,7 @@ public final class GameLog
 
 	public static void warn(String cls, String method, String msg, Exception e)
 	{
-		if (level.ordinal() < LogLevel2.WARN.ordinal()) {
+		if (level.ordinal() < UCLogLevel.WARN.ordinal()) {
 			return;
 		}
 		log(LogLevel.WARN, cls, method, msg, e);
@@ -80,7 +81,7 @@ public final class GameLog
 	 */
 	public static void error(String cls, String method, String extentName, String templateId, Exception e, int ucid, String msg)
 	{
-		if (level.ordinal() < LogLevel2.ERROR.ordinal()) {
+		if (level.ordinal() < UCLogLevel.ERROR.ordinal()) {
 			return;
 		}
 		reportError(cls, method, extentName, templateId, e, ucid, msg);
@@ -318,10 +319,10 @@ public final class GameLog
 	{
 		LogEntry logData = new LogEntry();
 		logData.setContent(content);
-		logData.setCurrentType(currentType);
-		logData.setOp(op);
-		String url = ServerUrls.getServerUrl();
-		return SdkHttpWorker.request(url, "system.sdklog", logData, AppContext.getString("key_mve"));
+		logData.setLogType(currentType);
+		logData.setContentType(op);
+		String url = ServerUrls.getHostUrl();
+		return SdkHttpWorker.postRequest(url, "system.sdklog", logData, AppContext.getString("key_mve"));
 	}
 
 	/**

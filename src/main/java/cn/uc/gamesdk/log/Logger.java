@@ -169,7 +169,7 @@ public class Logger
 	{
 		StringBuffer buffer = new StringBuffer();
 		// The line is the timestamp, a backtick separator, the message and CRLF.
-		String time = StringUtil.formatCurrentTime("yyyy-MM-dd kk:mm:ss.fff");
+		String time = StringUtil.formatCurrentTime("yyyy-MM-dd kk:mm:ss.SSS");
 		buffer.append(time + "`");
 		buffer.append(logs + "\r\n");
 		return buffer.toString();

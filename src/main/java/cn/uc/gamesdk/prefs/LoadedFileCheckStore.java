@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import cn.uc.gamesdk.common.AndroidUtil;
-import cn.uc.gamesdk.util.StringUtils;
-import cn.uc.gamesdk.util.codec.CodecException;
-import cn.uc.gamesdk.util.codec.IoUtil;
-import cn.uc.gamesdk.util.codec.TextCodec;
+import cn.uc.assets.StringUtil;
+import cn.uc.assets.IoUtil;
+import cn.uc.gamesdk.request.codec.Base64Codec;
+import cn.uc.gamesdk.request.codec.Base64Exception;
 
 /**
  * Keeps string values in a private preferences file. Each value is encoded before it is written
@@ -34,9 +34,9 @@ public class LoadedFileCheckStore {
             initPreferences();
         }
         Editor editor = preferences.edit();
-        // Two steps in order: IoUtil.encode, then TextCodec makes a string. getDecodedValue undoes
+        // Two steps in order: IoUtil.encode, then Base64Codec makes a string. getDecodedValue undoes
         // them in reverse order.
-        editor.putString(key, TextCodec.encodeToString(IoUtil.encode(value)));
+        editor.putString(key, Base64Codec.encodeToString(IoUtil.encode(value)));
         editor.commit();
     }
 
@@ -47,10 +47,10 @@ public class LoadedFileCheckStore {
         // A missing key yields the empty string, which is returned as is, without decoding.
         String value = preferences.getString(key, "");
         try {
-            if (StringUtils.isNotEmpty(value)) {
-                value = IoUtil.decode(TextCodec.decodeFromString(value));
+            if (StringUtil.isNotEmpty(value)) {
+                value = IoUtil.decode(Base64Codec.decode(value));
             }
-        } catch (CodecException e) {
+        } catch (Base64Exception e) {
             e.printStackTrace();
         }
         return value;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 
 import cn.uc.gamesdk.common.AndroidUtil;
 import cn.uc.gamesdk.common.GlobalState;
-import cn.uc.gamesdk.util.StringUtils;
+import cn.uc.assets.StringUtil;
 
 /**
  * Static accessors over the private preferences file named by KEY_PREF. Each KEY_ constant names
@@ -200,7 +200,7 @@ public class SdkPreferences {
     public static boolean isSiValid() {
         // A null or empty si both count as not valid.
         String si = getSi();
-        return StringUtils.isNotEmpty(si);
+        return StringUtil.isNotEmpty(si);
     }
 
     /**

@@ -37,8 +37,8 @@ public class ClientParams {
 	}
 
 	/**
-	 * The ve parameter is overwritten by AppContext's "key_ve" before use, so the argument never
-	 * reaches the field; every field except ex is refreshed from storage on each call.
+	 * The ve field is read from AppContext's "key_ve", not from the argument; every field except
+	 * ex is refreshed from storage on each call.
 	 */
 	public void load(String ve) {
 		// 从本地存储读取si
@@ -47,8 +47,7 @@ public class ClientParams {
 		fr = AppContext.OS_INFO;
 		// 客户端类型
 		os = "android";
-		// Assigns the parameter, not this.ve, so the field ve stays null and serializes as "".
-		ve = AppContext.getString("key_ve");
+		this.ve = AppContext.getString("key_ve");
 		mve = AppContext.getString("key_mve");
 
 	}

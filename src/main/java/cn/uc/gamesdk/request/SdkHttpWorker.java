@@ -3,8 +3,8 @@ package cn.uc.gamesdk.request;
 import cn.uc.gamesdk.log.AppContext;
 import cn.uc.gamesdk.log.GameLog;
 import cn.uc.gamesdk.request.codec.SdkCipher;
-import cn.uc.gamesdk.request.codec.SecurityUtil;
 import cn.uc.gamesdk.request.http.HttpConnection;
+import cn.uc.assets.IoUtil;
 import cn.uc.assets.StringUtil;
 
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class SdkHttpWorker {
 	private synchronized SdkResponse syncPostInternal(String serviceUrl, String content, String service) {
 		GameLog.logCost(TAG, "syncPostInternal", "enter", "");
 		if (StringUtil.isEmpty(serviceUrl)) {
-			serviceUrl = ServerUrls.getUrl(service);
+			serviceUrl = ServerUrls.getHostUrlForDomain(service);
 		}
 		String strAddr = " url=" + serviceUrl + ",service=" + service;
 		strAddr += ",errorMsg=";
@@ -118,7 +118,7 @@ public class SdkHttpWorker {
 		}
 		GameLog.debug(TAG, "parsePost", "request:" + strAddr + ",content=" + logContent);
 		byte[] data = null;
-		byte[] requestData = SecurityUtil.stringToBytes(content);
+		byte[] requestData = IoUtil.encode(content);
 
 		try {
 			data = httpClient.postBytes(serviceUrl, requestData);
@@ -126,7 +126,7 @@ public class SdkHttpWorker {
 			// A body that fails SdkCipher.isValid is treated as an error page or a network
 			// failure, not parsed.
 			if (SdkCipher.isValid(data)) {
-				String content2 = SecurityUtil.bytesToString(data);
+				String content2 = IoUtil.decode(data);
 				String logContent2 = content2;
 				if (content2.contains("\"password\":\"")) {
 					logContent2 = content2.replaceAll("\"password\":\".*?\"", "\"password\":\"*\"");

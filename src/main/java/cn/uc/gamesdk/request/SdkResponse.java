@@ -2,7 +2,7 @@ package cn.uc.gamesdk.request;
 
 import cn.uc.gamesdk.log.AppContext;
 import cn.uc.gamesdk.log.GameLog;
-import cn.uc.gamesdk.base.core.util.NetworkUtil;
+import cn.uc.assets.Base64Codec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -162,7 +162,7 @@ public class SdkResponse {
                     this.success = false;
                 }
                 this.message = state.getString("msg");
-                this.timestamp = resp.getLong("");
+                this.timestamp = resp.getLong("id");
                 this.data = resp.get("data");
             } catch (JSONException e) {
                 this.data = null;
@@ -191,7 +191,7 @@ public class SdkResponse {
      * 无网络时返回-3, 否则返回-5
      */
     private int resolveErrorCode() {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!Base64Codec.isNetworkAvailable(AppContext.getAppContext())) {
             return CODE_MINUS_3;
         }
         return CODE_MINUS_5;
@@ -201,7 +201,7 @@ public class SdkResponse {
      * 无网络时返回-3, 否则返回-1
      */
     public static int resolveInitCode() {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!Base64Codec.isNetworkAvailable(AppContext.getAppContext())) {
             return CODE_MINUS_3;
         }
         return CODE_MINUS_1;

@@ -22,6 +22,8 @@ import android.util.DisplayMetrics;
 import cn.uc.gamesdk.log.GameLog;
 import cn.uc.gamesdk.common.AndroidUtil;
 import cn.uc.gamesdk.common.SdkConstants;
+import cn.uc.assets.IoUtil;
+import cn.uc.assets.StringUtil;
 
 import java.io.Closeable;
 import java.io.File;
@@ -90,7 +92,7 @@ public class CommonUtil {
 	 * @return true 复制成功 false 复制失败
 	 * */
 	public static boolean copyAssets(AssetManager am, String from, String to,
-			FileCallback<File> callback) {
+			cn.uc.assets.FileUtil.Callback<File> callback) {
 		try {
 			FileUtil.createDir(to);
 			String[] files = am.list(from);
@@ -107,7 +109,7 @@ public class CommonUtil {
 					File f = FileUtil.writeStreamToFile(
 							am.open(fromFile), toFile, true);
 					if (callback != null && f != null) {
-						callback.onFile(f);
+						callback.onFileExtracted(f);
 					}
 				}
 			}
@@ -184,7 +186,7 @@ public class CommonUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			IoUtils.close((Closeable) is);
+			IoUtil.closeQuietly((Closeable) is);
 		}
 		return bd;
 	}
@@ -390,7 +392,7 @@ public class CommonUtil {
 	 * @return 已授予该权限返回true，否则返回false
 	 * */
 	public static boolean hasPermission(Context context, String permission) {
-		if (StringUtils.isEmpty(permission)) {
+		if (StringUtil.isEmpty(permission)) {
 			GameLog.debug("CommonUtil", "hasPermission", "输入的permission为空");
 			return false;
 		}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.uc.gamesdk.log.GameLog;
 import cn.uc.gamesdk.common.SdkConstants;
 import cn.uc.gamesdk.prefs.LoadedFileCheckStore;
-import cn.uc.gamesdk.util.io.IoUtil;
+import cn.uc.assets.IoUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -157,7 +157,7 @@ public class FileUtil {
 			// Deleting first truncates any old content before the new bytes are written.
 			file.createNewFile();
 			FileOutputStream out = new FileOutputStream(path);
-			out.write(IoUtil.toBytes(content));
+			out.write(IoUtil.encode(content));
 			out.close();
 		} catch (Exception e) {
 			GameLog.error("FileUtil", "writeContentToFile", "io", "无法将 " + content
@@ -200,7 +200,7 @@ public class FileUtil {
 	 *            目录
 	 * */
 	public static boolean unzipStream(InputStream is, String destPath,
-			FileCallback<File> fileCallback) {
+			cn.uc.assets.FileUtil.Callback<File> fileCallback) {
 		try {
 			File versionFileDir = new File(destPath);
 			if (!versionFileDir.exists()) {
@@ -242,7 +242,7 @@ public class FileUtil {
 					out.getFD().sync();
 					out.close();
 					if (fileCallback != null) {
-						fileCallback.onFile(destFile);
+						fileCallback.onFileExtracted(destFile);
 					}
 				}
 				zipEntry = inZip.getNextEntry();

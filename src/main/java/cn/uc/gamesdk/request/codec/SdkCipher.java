@@ -108,6 +108,21 @@ public class SdkCipher {
     	return ERR_BAD_CHECKSUM;
     }
     
+    /**
+     * A response body is valid when it opens a JSON object: its first non-blank byte is '{'.
+     */
+    public static boolean isValid(byte[] bytes) {
+        if (bytes == null) {
+            return false;
+        }
+        for (byte b : bytes) {
+            if (!Character.isWhitespace((char) b)) {
+                return b == '{';
+            }
+        }
+        return false;
+    }
+
     public static boolean isEncrypted(byte[] bytes){
     	// m90[version][iv...][data..][checksum1][checksum2]
     	if(bytes == null){

@@ -163,7 +163,7 @@ public class SecurityUtil {
             try {
                 dec = Base64Codec.decode(tmp);
             } catch (Base64Exception e) {
-                GameLog.logException(TAG, "getDecodeKey", EMPTY, e);
+                GameLog.warn(TAG, "getDecodeKey", EMPTY, e);
             }
             encodedKey[i] = bytesToInt(dec);
         }

@@ -1,0 +1,7 @@
+package cn.uc.gamesdk;
+
+/**
+ * 游戏老帐号登录接口，由游戏实现
+ */
+public interface IGameUserLogin {
+}

@@ -1,0 +1,7 @@
+package cn.uc.gamesdk.info;
+
+/**
+ * 好友信息
+ */
+public class UCFriendInfo {
+}
