@@ -62,6 +62,18 @@ public class SdkHost {
 		}
 	}
 
+	/** Gives the SDK's services the context, keys and storage root that initSDK gives them. */
+	public static void setUpContext() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		AppContext.setAppContext(app);
+		cn.uc.gamesdk.common.GlobalState.appContext = app;
+		AppContext.putObject(AppContext.GAME_ID_KEY, GAME_ID);
+		AppContext.putObject(AppContext.UCID_KEY, 0);
+		AppContext.putObject(AppContext.VE_KEY, "3.4.7");
+		AppContext.putObject(AppContext.MVE_KEY, "sdk_3.4.7");
+		AppContext.putObject(AppContext.ROOT_DIR_KEY, app.getFilesDir().getPath());
+	}
+
 	/** The text of every file in the SDK's log directory of that kind ("debug", "stat" ...). */
 	public static String log(String kind) {
 		File dir = new File(AppContext.getString(AppContext.ROOT_DIR_KEY) + "/ucgamesdk/"
