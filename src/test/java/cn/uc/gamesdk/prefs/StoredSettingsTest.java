@@ -1,0 +1,63 @@
+package cn.uc.gamesdk.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import cn.uc.assets.PreferenceUtil;
+import cn.uc.gamesdk.SdkHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoredSettingsTest {
+	private Context context;
+
+	@Before
+	public void setUp() {
+		SdkHost.setUpContext();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void sdkPreferencesAreWrittenToThePreferencesFile() {
+		SdkPreferences.setSi("si-1");
+		SdkPreferences.setOrient("L");
+		SdkPreferences.setRexProj("common");
+		SdkPreferences.setResetUi(1);
+		assertTrue(SdkPreferences.isSiValid());
+		assertEquals("L", SdkPreferences.getOrient());
+
+		android.content.SharedPreferences file = context.getSharedPreferences("cn.uc.gamesdk.pref", Context.MODE_PRIVATE);
+		assertEquals("si-1", file.getString("cn.uc.gamesdk.si", null));
+		assertEquals("common", file.getString("cn.uc.gamesdk.rexProj", null));
+		assertEquals(1, file.getInt("cn.uc.gamesdk.resetui", 0));
+	}
+
+	@Test
+	public void theCheckStoreKeepsValuesEncoded() {
+		LoadedFileCheckStore.saveEncodedValue("sdkimpl.jar", "0cc175b9c0f1b6a8");
+		String raw = context.getSharedPreferences("loaded_file_check_config", Context.MODE_PRIVATE)
+				.getString("sdkimpl.jar", null);
+		assertEquals("MGNjMTc1YjljMGYxYjZhOA==", raw);
+		assertEquals("0cc175b9c0f1b6a8", LoadedFileCheckStore.getDecodedValue("sdkimpl.jar"));
+		assertEquals("", LoadedFileCheckStore.getDecodedValue("other.jar"));
+		LoadedFileCheckStore.remove("sdkimpl.jar");
+		assertFalse(LoadedFileCheckStore.containsKey("sdkimpl.jar"));
+	}
+
+	@Test
+	public void preferenceUtilReadsBackWhatItStores() {
+		PreferenceUtil.putString("ci", "client-1");
+		PreferenceUtil.putStringTo(PreferenceUtil.SI_PREFS_NAME, "si", "s");
+		assertEquals("client-1", PreferenceUtil.getString("ci"));
+		assertEquals("s", PreferenceUtil.getStringFrom(PreferenceUtil.SI_PREFS_NAME, "si"));
+		assertEquals("", PreferenceUtil.getString("missing"));
+	}
+}
