@@ -1,5 +1,6 @@
 package cn.uc.assets;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
@@ -18,7 +19,7 @@ public class PreferenceUtil {
 
     private   synchronized static void initPrefs() {
         if (prefs == null && AppContext.getAppContext() != null) {
-            prefs = AppContext.getAppContext().getSharedPreferences(RANDOM_PREFS_NAME, 3);
+            prefs = AppContext.getAppContext().getSharedPreferences(RANDOM_PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
 
@@ -38,9 +39,11 @@ public class PreferenceUtil {
         if (prefs == null) {
             initPrefs();
         }
-        Editor editor = prefs.edit();
-        editor.putInt(key, value);
-        editor.commit();
+        if (prefs != null) {
+            Editor editor = prefs.edit();
+            editor.putInt(key, value);
+            editor.commit();
+        }
     }
 
     public static String getString(String key) {
@@ -61,9 +64,11 @@ public class PreferenceUtil {
         if (prefs == null) {
             initPrefs();
         }
-        Editor editor = prefs.edit();
-        editor.putString(key, value);
-        editor.commit();
+        if (prefs != null) {
+            Editor editor = prefs.edit();
+            editor.putString(key, value);
+            editor.commit();
+        }
     }
 
     /**
@@ -75,7 +80,7 @@ public class PreferenceUtil {
     public static String getStringFrom(String spName, String key) {
         SharedPreferences sp = null;
         if (AppContext.getAppContext() != null) {
-            sp = AppContext.getAppContext().getSharedPreferences(spName, 3);
+            sp = AppContext.getAppContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
             if (sp != null) {
                 return sp.getString(key, "");
             }
@@ -94,7 +99,7 @@ public class PreferenceUtil {
     public synchronized static void putStringTo(String spName, String key, String value) {
         SharedPreferences sp = null;
         if (AppContext.getAppContext() != null) {
-            sp = AppContext.getAppContext().getSharedPreferences(spName, 3);
+            sp = AppContext.getAppContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
             if (sp != null) {
                 Editor editor = sp.edit();
                 editor.putString(key, value);
@@ -125,8 +130,10 @@ public class PreferenceUtil {
         if (prefs == null) {
             initPrefs();
         }
-        Editor editor = prefs.edit();
-        editor.putBoolean(key, value);
-        editor.commit();
+        if (prefs != null) {
+            Editor editor = prefs.edit();
+            editor.putBoolean(key, value);
+            editor.commit();
+        }
     }
 }

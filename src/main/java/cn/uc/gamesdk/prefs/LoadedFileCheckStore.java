@@ -33,19 +33,23 @@ public class LoadedFileCheckStore {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        // Two steps in order: IoUtil.encode, then Base64Codec makes a string. getDecodedValue undoes
-        // them in reverse order.
-        editor.putString(key, Base64Codec.encodeToString(IoUtil.encode(value)));
-        editor.commit();
+        // When no context was available, nothing is saved.
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            // Two steps in order: IoUtil.encode, then Base64Codec makes a string. getDecodedValue
+            // undoes them in reverse order.
+            editor.putString(key, Base64Codec.encodeToString(IoUtil.encode(value)));
+            editor.commit();
+        }
     }
 
     public static String getDecodedValue(String key) {
         if (preferences == null) {
             initPreferences();
         }
-        // A missing key yields the empty string, which is returned as is, without decoding.
-        String value = preferences.getString(key, "");
+        // A missing key, or no context, yields the empty string, which is returned as is, without
+        // decoding.
+        String value = preferences != null ? preferences.getString(key, "") : "";
         try {
             if (StringUtil.isNotEmpty(value)) {
                 value = IoUtil.decode(Base64Codec.decode(value));

@@ -73,11 +73,13 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        // Expects initPreferences to have found a context, since the result is used directly.
-        // commit writes to disk synchronously before returning.
-        Editor editor = preferences.edit();
-        editor.putBoolean(KEY_REX_IS_DOWNLOADING, downloading);
-        editor.commit();
+        // With no context nothing is written. commit writes to disk synchronously before
+        // returning.
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putBoolean(KEY_REX_IS_DOWNLOADING, downloading);
+            editor.commit();
+        }
     }
 
     /**
@@ -102,9 +104,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_REX_DEFAULT_PACKAGE_LAST_PACK_TIME, time);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_REX_DEFAULT_PACKAGE_LAST_PACK_TIME, time);
+            editor.commit();
+        }
     }
 
     /**
@@ -129,9 +133,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putLong(KEY_REX_LAST_UPDATE_TIME, time);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putLong(KEY_REX_LAST_UPDATE_TIME, time);
+            editor.commit();
+        }
     }
 
     /**
@@ -150,9 +156,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putLong(KEY_CMCC_DOWNLOAD_AUTH_TIME, lastDownloadAuthTime);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putLong(KEY_CMCC_DOWNLOAD_AUTH_TIME, lastDownloadAuthTime);
+            editor.commit();
+        }
     }
 
     /**
@@ -175,9 +183,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_CMCC_PAY_LOGIN_RESULT, result);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_CMCC_PAY_LOGIN_RESULT, result);
+            editor.commit();
+        }
     }
 
     /**
@@ -210,9 +220,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_SI, si);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_SI, si);
+            editor.commit();
+        }
     }
 
     /**
@@ -235,10 +247,12 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        // This value is written here but no reader for it exists in this class.
-        editor.putInt(KEY_USER_ACCOUNT_TYPE, userAccountType);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            // This value is written here but no reader for it exists in this class.
+            editor.putInt(KEY_USER_ACCOUNT_TYPE, userAccountType);
+            editor.commit();
+        }
     }
 
     /**
@@ -248,9 +262,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putInt(KEY_APP_CACHE_POLICY, policy);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putInt(KEY_APP_CACHE_POLICY, policy);
+            editor.commit();
+        }
     }
     
     /**
@@ -274,9 +290,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putLong(KEY_LAST_REX_PROJ_DIR_SIZE, lastRexProjDirSize);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putLong(KEY_LAST_REX_PROJ_DIR_SIZE, lastRexProjDirSize);
+            editor.commit();
+        }
     }
     
     /**
@@ -314,9 +332,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_CHANNEL_ID, channelId);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_CHANNEL_ID, channelId);
+            editor.commit();
+        }
     }
 
     /**
@@ -341,9 +361,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_REX_CONFIG_OPTION, rexConfigOption);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_REX_CONFIG_OPTION, rexConfigOption);
+            editor.commit();
+        }
     }
 
     /**
@@ -367,9 +389,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_ORIENT, orientString);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_ORIENT, orientString);
+            editor.commit();
+        }
     }
 
     /**
@@ -411,9 +435,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_PACKFILE_MD5, md5);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_PACKFILE_MD5, md5);
+            editor.commit();
+        }
     }
 
     /**
@@ -437,9 +463,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_LAST_LOGIN_UC_ACCOUNT, account);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_LAST_LOGIN_UC_ACCOUNT, account);
+            editor.commit();
+        }
     }
 
     /**
@@ -464,9 +492,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_LAST_LOGIN_GAME_ACCOUNT, account);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_LAST_LOGIN_GAME_ACCOUNT, account);
+            editor.commit();
+        }
     }
 
     /**
@@ -491,9 +521,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putBoolean(KEY_AUTO_LOGIN_STATE, enabled);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putBoolean(KEY_AUTO_LOGIN_STATE, enabled);
+            editor.commit();
+        }
     }
 
     /**
@@ -518,9 +550,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putBoolean(KEY_FORCE_SHOW_LOGIN, forceShowLogin);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putBoolean(KEY_FORCE_SHOW_LOGIN, forceShowLogin);
+            editor.commit();
+        }
     }
 
     /**
@@ -545,9 +579,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_SYSTEM_CONFIG_FILE_MD5, systemConfigFileMd5);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_SYSTEM_CONFIG_FILE_MD5, systemConfigFileMd5);
+            editor.commit();
+        }
     }
 
     /**
@@ -572,9 +608,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_VERIFY_CODE, verifyCode);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_VERIFY_CODE, verifyCode);
+            editor.commit();
+        }
     }
 
     /**
@@ -599,9 +637,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putInt(KEY_RESET_UI, resetui);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putInt(KEY_RESET_UI, resetui);
+            editor.commit();
+        }
     }
 
     /**
@@ -611,9 +651,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        // Requires a loaded file, since the result of initPreferences is used without a null
-        // check. Defaults to 0.
-        return preferences.getInt(KEY_RESET_UI, 0);
+        if (preferences != null) {
+            // Defaults to 0.
+            return preferences.getInt(KEY_RESET_UI, 0);
+        }
+        return 0;
     }
     
     /**
@@ -623,9 +665,11 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        Editor editor = preferences.edit();
-        editor.putString(KEY_REX_PROJ, rexProj);
-        editor.commit();
+        if (preferences != null) {
+            Editor editor = preferences.edit();
+            editor.putString(KEY_REX_PROJ, rexProj);
+            editor.commit();
+        }
     }
     
     /**
@@ -635,7 +679,10 @@ public class SdkPreferences {
         if (preferences == null) {
             initPreferences();
         }
-        // Requires a loaded file, just as getResetUi does. Defaults to the empty string.
-        return preferences.getString(KEY_REX_PROJ, "");
+        if (preferences != null) {
+            // Defaults to the empty string.
+            return preferences.getString(KEY_REX_PROJ, "");
+        }
+        return "";
     }
 }

@@ -8,6 +8,9 @@ import android.content.Context;
 
 import cn.uc.assets.PreferenceUtil;
 import cn.uc.gamesdk.SdkHost;
+import cn.uc.gamesdk.common.GlobalState;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +44,7 @@ public class StoredSettingsTest {
 	}
 
 	@Test
-	public void theCheckStoreKeepsValuesEncoded() {
+	public void theCheckStoreKeepsValuesEncoded() throws Exception {
 		LoadedFileCheckStore.saveEncodedValue("sdkimpl.jar", "0cc175b9c0f1b6a8");
 		String raw = context.getSharedPreferences("loaded_file_check_config", Context.MODE_PRIVATE)
 				.getString("sdkimpl.jar", null);
@@ -50,10 +53,26 @@ public class StoredSettingsTest {
 		assertEquals("", LoadedFileCheckStore.getDecodedValue("other.jar"));
 		LoadedFileCheckStore.remove("sdkimpl.jar");
 		assertFalse(LoadedFileCheckStore.containsKey("sdkimpl.jar"));
+
+		// with no context yet, nothing is saved and nothing is read
+		GlobalState.appContext = null;
+		forget(LoadedFileCheckStore.class, "preferences");
+		LoadedFileCheckStore.saveEncodedValue("sdkimpl.jar", "0cc175b9c0f1b6a8");
+		assertEquals("", LoadedFileCheckStore.getDecodedValue("sdkimpl.jar"));
+	}
+
+	/** Drops the preferences file a class opened in an earlier test. */
+	private static void forget(Class<?> cls, String field) throws Exception {
+		Field f = cls.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	@Test
-	public void preferenceUtilReadsBackWhatItStores() {
+	public void preferenceUtilReadsBackWhatItStores() throws Exception {
+		// a game that targets Android 7 or later, where shared modes are refused
+		context.getApplicationInfo().targetSdkVersion = 24;
+		forget(PreferenceUtil.class, "prefs");
 		PreferenceUtil.putString("ci", "client-1");
 		PreferenceUtil.putStringTo(PreferenceUtil.SI_PREFS_NAME, "si", "s");
 		assertEquals("client-1", PreferenceUtil.getString("ci"));
