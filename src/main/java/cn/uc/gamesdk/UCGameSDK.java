@@ -166,13 +166,14 @@ public class UCGameSDK {
 	public void initSDK(final Activity activity, final UCLogLevel defaultLogLevel, 
 			final boolean debugMode, final GameParamInfo gameParamInfo, final UCCallbackListener<String> listener) throws UCCallbackListenerNullException
 	{
-		// The dialog is shown before the null checks, so a null listener or activity throws with
-		// the dialog still up, and a null activity fails here before reaching its own check.
+		// The dialog is shown before the null checks: a null listener closes it again before
+		// throwing, and a null activity fails here before reaching its own check.
 		final ProgressDialog progressDialog = ProgressDialog.show(activity, "", "正在初始化", true);
 		progressDialog.setCancelable(false);
 		
 		if (listener == null)
 		{
+			progressDialog.dismiss();
 			throw new UCCallbackListenerNullException("初始化回调侦听器（listener）为空！");
 		}else if( activity == null ) {
 			throw new UCCallbackListenerNullException("应用上下文（ctx）不能为空！");

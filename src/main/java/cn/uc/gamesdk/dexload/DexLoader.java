@@ -299,12 +299,14 @@ public class DexLoader {
         GameLog.debug(logTag, "releaseXml", "==releaseXML==");
         if (hasEnoughSpace(1)) {
             int count = 0;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                InputStream is = assets.open(assetJarDir + entryXmlName);
+                is = assets.open(assetJarDir + entryXmlName);
 
                 File ef = new File(entryXmlPath);
                 ef.createNewFile();
-                FileOutputStream fos = new FileOutputStream(ef);
+                fos = new FileOutputStream(ef);
                 // A read of 0 also ends the loop, like the end of the stream does.
                 while ((count = is.read(buff)) > 0) {
                     fos.write(buff, 0, count);
@@ -319,6 +321,9 @@ public class DexLoader {
             } catch (RuntimeException re) {
                 re.printStackTrace();
                 return false;
+            } finally {
+                IoUtil.closeQuietly(is);
+                IoUtil.closeQuietly(fos);
             }
         } else {
             GameLog.warn(logTag, "releaseXml", "内存不足，释放xml配置文件失败");
@@ -365,19 +370,20 @@ public class DexLoader {
     private boolean releaseJars() {
         GameLog.debug(logTag, "releaseJar", "==releaseJar==");
         if (hasEnoughSpace(minFreeMb)) {
-            InputStream is;
+            InputStream is = null;
             // The jars are copied in the order of the entries in entry.xml. The first failure
             // stops the copy and leaves the earlier jars on disk.
             for (String key : jarEntries.keySet()) {
                 String jarName = jarEntries.get(key).jarName;
                 byte[] buff = new byte[1024];
                 int count = 0;
+                FileOutputStream fos = null;
                 try {
                     String assetFilePath = assetJarDir + jarName;
                     is = assets.open(assetFilePath);
                     File f = new File(resourceJarDir + File.separator + jarName);
                     f.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(f);
+                    fos = new FileOutputStream(f);
                     while ((count = is.read(buff)) > 0) {
                         fos.write(buff, 0, count);
                     }
@@ -393,6 +399,9 @@ public class DexLoader {
                 } catch (RuntimeException re) {
                     re.printStackTrace();
                     return false;
+                } finally {
+                    IoUtil.closeQuietly(is);
+                    IoUtil.closeQuietly(fos);
                 }
             }
             // Hashes are recorded only after every jar has been copied; verifyJars later compares

@@ -11,6 +11,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import cn.uc.assets.IoUtil;
 import cn.uc.assets.StorageUtil;
 import cn.uc.assets.StringUtil;
 
@@ -110,9 +111,8 @@ public class Logger
 		// run it.
 		initLogDirs(); // 初始化目录（管理相关参数和值封装在LogConfig类）
 
-		// The filter list is loaded only after filterError is set, and that flag is set only
-		// inside openFilterStream, which loadFilterList itself calls.
-		if (filterError)
+		// The filter list is loaded once, unless opening it has failed.
+		if (!filterError)
 		{
 			loadFilterList(); // 加载关键环节异常时忽略的列表
 		}
@@ -358,12 +358,13 @@ public class Logger
 
 		// Lines are appended to the shared AppContext.filterLines with no deduplication.
 		String sLine = "", sRowList = "";
+		BufferedReader brRead = null;
 		try
 		{
 			// A null stream makes the BufferedReader read throw, which the catch below logs;
 			// filterLoaded is still set, so no retry happens.
 			InputStream instream = openFilterStream();
-			BufferedReader brRead = new BufferedReader(new InputStreamReader(
+			brRead = new BufferedReader(new InputStreamReader(
 			        instream), 1024);
 			while ((sLine = brRead.readLine()) != null)
 			{
@@ -375,6 +376,10 @@ public class Logger
 			System.err.print("读取关键环节统计忽略列表错误,"
 			        + "exception:" + e.getMessage());
 			e.printStackTrace();
+		}
+		finally
+		{
+			IoUtil.closeQuietly(brRead);
 		}
 
 		filterLoaded = true;
