@@ -13,7 +13,8 @@ public class RequestParams {
 	private JSONObject data;
 
 	/**
-	 * Shared across all instances and threads; each constructor may replace or reload it.
+	 * Shared across all instances and threads; each constructor may replace or reload it, and
+	 * toString serializes it under its lock.
 	 */
 	private static ClientParams clientParams;
 	private static GameParams gameParams;
@@ -102,9 +103,12 @@ public class RequestParams {
 			}
 			if (clientParams != null) {
 				// ex is rebuilt just before serialization so it holds the current network type and
-				// orientation.
-				clientParams.updateEx(withDeviceInfo);
-				jo.put("client", clientParams.toJsonObject());
+				// orientation; the lock keeps another request's ex out of this one.
+				ClientParams client = clientParams;
+				synchronized (client) {
+					client.updateEx(withDeviceInfo);
+					jo.put("client", client.toJsonObject());
+				}
 			} else {
 				jo.put("client", "");
 			}

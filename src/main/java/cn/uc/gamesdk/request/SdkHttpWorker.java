@@ -84,11 +84,11 @@ public class SdkHttpWorker {
 		strAddr += ",errorMsg=";
 		if (StringUtil.isEmpty(serviceUrl)) {
 			GameLog.logCost(TAG, "syncPostInternal", "cost", "Service:" + service + ",请求sdkserver的url为空!");
-			return SdkResponse.failure(service);
+			return SdkResponse.noResponse(service);
 		}
 		SdkResponse response = parsePost(serviceUrl, content, service, true);
 		if (response == null) {
-			response = SdkResponse.failure(service);
+			response = SdkResponse.noResponse(service);
 		}
 		GameLog.logCost(TAG, "syncPostInternal", "cost", "Service:" + service);
 		return response;
@@ -222,7 +222,7 @@ public class SdkHttpWorker {
 
 		if (response == null) {
 			// 网络请求失败
-			response = SdkResponse.failure(service);
+			response = SdkResponse.noResponse(service);
 		}
 
 		// Only the retry attempt reports a success or failure stat.

@@ -90,7 +90,9 @@ public class ServerUrls {
 	public static String getHostUrlForDomain(String fullDomain){
 		
 		if(fullDomain != null && fullDomain.length() > 0){
-			String domain = fullDomain.substring(0, fullDomain.indexOf(DOT));
+			// The part before the first dot; a name with no dot is taken whole.
+			int dot = fullDomain.indexOf(DOT);
+			String domain = dot < 0 ? fullDomain : fullDomain.substring(0, dot);
 			return getHostUrl(domain);
 		}else{
 			return null;
@@ -101,7 +103,7 @@ public class ServerUrls {
 		String hostUrl = getHostUrl();
 		try {
 			URL url = new URL(hostUrl);
-			return HTTP_PREFIX + url.getHost();
+			return HTTP_PREFIX + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : EMPTY);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return EMPTY;

@@ -52,6 +52,8 @@ public class RequestsTest {
 		answer("/moved", 302, "Location", webUrl + "/target");
 		answer("/target", 200, null, "arrived");
 		answer("/wml", 200, "Content-Type", "text/vnd.wap.wml");
+		answer("/loop", 302, "Location", webUrl + "/loop");
+		answer("/cut", 200, null, "first line\n");
 		web.start();
 	}
 
@@ -76,10 +78,13 @@ public class RequestsTest {
 					exchange.getResponseHeaders().add(header, value);
 				}
 				byte[] bytes = body.getBytes("UTF-8");
-				exchange.sendResponseHeaders(status, "HEAD".equals(exchange.getRequestMethod()) ? -1 : bytes.length);
+				// "/cut" promises more bytes than it sends
+				exchange.sendResponseHeaders(status, "HEAD".equals(exchange.getRequestMethod()) ? -1
+						: bytes.length + (path.equals("/cut") ? 100 : 0));
 				OutputStream out = exchange.getResponseBody();
 				if (!"HEAD".equals(exchange.getRequestMethod())) {
 					out.write(bytes);
+					out.flush();
 				}
 				out.close();
 			}
@@ -202,6 +207,15 @@ public class RequestsTest {
 		HttpConnection offline = new HttpConnection();
 		assertEquals("", offline.getBodyByGet(webUrl + "/target", null));
 		assertEquals(HttpConnection.STATUS_NO_NETWORK, offline.getStatusCode2());
+	}
+
+	@Test
+	public void aRedirectLoopEndsAndACutBodyIsNoAnswer() {
+		HttpConnection http = new HttpConnection();
+		http.getBodyWithRedirect(webUrl + "/loop", null);
+		assertEquals(302, http.getStatusCode2());
+		assertEquals("", http.getBodyByGet(webUrl + "/cut", null));
+		assertEquals(HttpConnection.STATUS_NO_RESPONSE, http.getStatusCode2());
 	}
 
 	@Test

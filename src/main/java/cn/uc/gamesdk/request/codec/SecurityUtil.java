@@ -193,7 +193,9 @@ public class SecurityUtil {
      * 使用d密钥解密
      */
     public static String decryptStringD(byte[] value) {
-        SdkCipher.decrypt(value, decodeKeys(KEYS_D));
+        if (SdkCipher.decrypt(value, decodeKeys(KEYS_D)) != SdkCipher.OK) {
+            return null;
+        }
         String xx = new String(value, 8, value.length - 10);
         return xx;
     }
@@ -202,7 +204,9 @@ public class SecurityUtil {
      * @param value 密文
      */
     public static String decryptStringC(byte[] value) {
-        SdkCipher.decrypt(value, decodeKeys(KEYS_C));
+        if (SdkCipher.decrypt(value, decodeKeys(KEYS_C)) != SdkCipher.OK) {
+            return null;
+        }
         String xx = new String(value, 8, value.length - 10);
         return xx;
     }

@@ -107,9 +107,12 @@ public class HttpConnection {
   private String redirectUrl = null;
   protected int statusCode;
   private int lastStatusCode = -1;
-  private HttpURLConnection connection = null;
-  private HttpClient httpClient = null;
-  private boolean aborted = false;
+  private volatile HttpURLConnection connection = null;
+  private volatile HttpClient httpClient = null;
+  private volatile boolean aborted = false;
+  /** Redirects and WML forwards being followed; at MAX_REDIRECTS no more are followed. */
+  private int redirectDepth = 0;
+  private static final int MAX_REDIRECTS = 20;
 
   public int getStatusCode2() {
     return this.statusCode;
@@ -177,7 +180,7 @@ public class HttpConnection {
 
       httpGet.addHeader("Accept", "*/*");
       httpGet.setHeader(HttpConnection.HEADER_ACCEPT_ENCODING,
-          HttpConnection.CONTENT_TYPE_FORM);
+          HttpConnection.ENCODING_GZIP);
 
       // This sends any cookies the WebView cookie store holds for this URL.
       String cookieValue = getCookie2(urlAddr);
@@ -210,6 +213,10 @@ public class HttpConnection {
       GameLog.error(LOG_TAG, "getBodyStrByGet", "network",
           requestInfo + e.toString().split("\n|\r")[0], null, 2,
           AppContext.getString("key_mve"));
+      // A body cut off while it was read is no answer: nothing is returned and the status below
+      // becomes STATUS_NO_RESPONSE.
+      sb.setLength(0);
+      httpResponse = null;
     } catch (IllegalStateException e) {
       GameLog.error(LOG_TAG, "getBodyStrByGet", "network",
           requestInfo + e.toString().split("\n|\r")[0], null, 2,
@@ -244,8 +251,11 @@ public class HttpConnection {
     ret = sb.toString();
     // A non-empty WML redirect target replaces the whole result with the body fetched from that
     // target. The follow-up request carries no extra query parameters.
-    if ((baseUrl != null) && (baseUrl.length() > 0))
+    if ((baseUrl != null) && (baseUrl.length() > 0) && redirectDepth < MAX_REDIRECTS) {
+      redirectDepth++;
       ret = getBodyByGet(baseUrl, new HashMap<String, String>());
+      redirectDepth--;
+    }
     return ret;
   }
 
@@ -288,7 +298,7 @@ public class HttpConnection {
       httpGet = new HttpGet(urlAddr);
       httpGet.addHeader("Accept", "*/*");
       httpGet.setHeader(HttpConnection.HEADER_ACCEPT_ENCODING,
-          HttpConnection.CONTENT_TYPE_FORM);
+          HttpConnection.ENCODING_GZIP);
       httpResponse = httpclient.execute(httpGet);
       GameLog.debug(LOG_TAG, "getBodyStrWithRedirect", "getStatusLine = "
           + httpResponse.getStatusLine().toString());
@@ -310,6 +320,9 @@ public class HttpConnection {
       GameLog.error(LOG_TAG, "getBodyStrWithRedirect", "io",
           requestInfo + e.toString().split("\n|\r")[0], null, 63,
           AppContext.getString("key_mve"));
+      // As in getBodyByGet, a body cut off while it was read is no answer.
+      sb.setLength(0);
+      httpResponse = null;
     } catch (IllegalStateException e) {
       GameLog.error(LOG_TAG, "getBodyStrWithRedirect", "network",
           requestInfo + e.toString().split("\n|\r")[0], null, 2,
@@ -333,6 +346,9 @@ public class HttpConnection {
           e.printStackTrace();
         }
       }
+      if (httpclient != null) {
+        httpclient.getConnectionManager().shutdown();
+      }
     }
     GameLog.debug(LOG_TAG, "getBodyStrWithRedirect", sb.toString());
 
@@ -350,19 +366,23 @@ public class HttpConnection {
           GameLog.debug(LOG_TAG, "getBodyStrWithRedirect", "redirectUrl = "
               + this.redirectUrl);
         }
-        // Each hop is a new recursive call with no parameters and no limit, so a redirect loop
-        // keeps recursing for as long as the server keeps redirecting.
-        return getBodyWithRedirect(this.redirectUrl,
-            new HashMap<String, String>());
-    }
-
-    if (httpclient != null) {
-      httpclient.getConnectionManager().shutdown();
+        // Each hop is a new recursive call with no parameters. After MAX_REDIRECTS hops a redirect
+        // loop ends, and the last redirect's body and status are what the caller gets.
+        if (redirectDepth < MAX_REDIRECTS) {
+          redirectDepth++;
+          String body = getBodyWithRedirect(this.redirectUrl,
+              new HashMap<String, String>());
+          redirectDepth--;
+          return body;
+        }
     }
 
     String ret = sb.toString();
-    if ((baseUrl != null) && (baseUrl.length() > 0))
+    if ((baseUrl != null) && (baseUrl.length() > 0) && redirectDepth < MAX_REDIRECTS) {
+      redirectDepth++;
       ret = getBodyWithRedirect(baseUrl, new HashMap<String, String>());
+      redirectDepth--;
+    }
     return ret;
   }
 
@@ -370,6 +390,7 @@ public class HttpConnection {
     Context context = this.context;
     if (!Base64Codec.isNetworkAvailable(context)) {
       statusCode = STATUS_NO_NETWORK;
+      return null;
     }
     if (requestUrl != null)
       requestUrl = normalizeHttpsUrl(requestUrl);
@@ -377,9 +398,10 @@ public class HttpConnection {
     HttpHead httpHead;
     HttpResponse httpResponse = null;
     GameLog.debug(LOG_TAG, "getResponseByHead", requestUrl);
+    HttpClient httpclient = null;
 
     try {
-      HttpClient httpclient = createHttpClient(context, userAgent);
+      httpclient = createHttpClient(context, userAgent);
       HttpParams params = httpclient.getParams();
       if (this.proxy != null) {
         params.setParameter(ConnRoutePNames.DEFAULT_PROXY, this.proxy);
@@ -398,12 +420,8 @@ public class HttpConnection {
       }
 
       httpHead = new HttpHead(requestUrl);
-      httpHead.setHeader(HEADER_ACCEPT_ENCODING, CONTENT_TYPE_FORM);
+      httpHead.setHeader(HEADER_ACCEPT_ENCODING, ENCODING_GZIP);
       httpResponse = httpclient.execute(httpHead);
-
-      // This shuts down only after a successful execute. The returned response's entity may not be
-      // readable once the manager has shut down.
-      httpclient.getConnectionManager().shutdown();
 
     } catch (ClientProtocolException e) {
       GameLog.error(LOG_TAG, "getResponseByHead", "network",
@@ -428,6 +446,10 @@ public class HttpConnection {
       } else {
         statusCode = STATUS_NO_RESPONSE;
       }
+      // The client is shut down on every path. The returned response's entity may not be readable
+      // once the manager has shut down.
+      if (httpclient != null)
+        httpclient.getConnectionManager().shutdown();
     }
     GameLog.debug(LOG_TAG, "getResponseByHead", sb.toString());
     return httpResponse;
@@ -477,14 +499,13 @@ public class HttpConnection {
       httpClient = createHttpClient(context, userAgent);
       httpPost = new HttpPost(url);
       httpPost.setHeader(HttpConnection.HEADER_ACCEPT_ENCODING,
-          HttpConnection.CONTENT_TYPE_FORM);
+          HttpConnection.ENCODING_GZIP);
       // The body is sent as raw bytes. Because no content type is set, the entity has none.
       httpPost.setEntity(new ByteArrayEntity(data));
 
       if (!aborted) {
         httpResponse = httpClient.execute(httpPost);
         ret = EntityUtils.toByteArray(httpResponse.getEntity());
-        this.httpClient.getConnectionManager().shutdown();
       }
 
     } catch (ClientProtocolException e) {
@@ -514,8 +535,11 @@ public class HttpConnection {
         statusCode = HttpConnection.STATUS_ABORTED;
         ret = null;
       }
-      // These are reset on every exit, so abort() only affects the request that is in flight. An
-      // abort() made after this point has no effect on the next call.
+      // The client is shut down on every exit. These are reset on every exit, so abort() only
+      // affects the request that is in flight. An abort() made after this point has no effect on
+      // the next call.
+      if (this.httpClient != null)
+        this.httpClient.getConnectionManager().shutdown();
       aborted = false;
       this.connection = null;
       this.httpClient = null;
@@ -611,7 +635,6 @@ public class HttpConnection {
 
         InputStream is = connection.getInputStream();
         ret = readStream(is);
-        connection.disconnect();
       }
     } catch (ClientProtocolException e) {
       if (aborted) {
@@ -637,6 +660,9 @@ public class HttpConnection {
         statusCode = HttpConnection.STATUS_ABORTED;
         ret = null;
       }
+      // Disconnects on every exit, also when getInputStream throws for an error status.
+      if (connection != null)
+        connection.disconnect();
       aborted = false;
       connection = null;
       httpClient = null;
@@ -877,10 +903,13 @@ public class HttpConnection {
    */
   public void abort() {
     this.aborted = true;
-    if (this.connection != null) {
-      this.connection.disconnect();
+    // Each field is read once, since the request thread clears them when it ends.
+    HttpURLConnection connection = this.connection;
+    if (connection != null) {
+      connection.disconnect();
     }
-    if (this.httpClient != null)
-      this.httpClient.getConnectionManager().shutdown();
+    HttpClient httpClient = this.httpClient;
+    if (httpClient != null)
+      httpClient.getConnectionManager().shutdown();
   }
 }
