@@ -111,8 +111,9 @@ public class Logger
 		// run it.
 		initLogDirs(); // 初始化目录（管理相关参数和值封装在LogConfig类）
 
-		// The filter list is loaded once, unless opening it has failed.
-		if (!filterError)
+		// The filter list is loaded only after filterError is set, and that flag is set only
+		// inside openFilterStream, which loadFilterList itself calls.
+		if (filterError)
 		{
 			loadFilterList(); // 加载关键环节异常时忽略的列表
 		}
