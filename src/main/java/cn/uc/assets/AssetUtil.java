@@ -34,9 +34,11 @@ public class AssetUtil {
 			for (final String name : files) {
 				final String srcPath = source + File.separator + name;
 				final String destPath = dest + File.separator + name;
-				// 路径中没有扩展名的视为目录
-				if (srcPath.indexOf('.') <= 0) {
-					copyAssets(assets, srcPath, destPath, callback);
+				// 名称中没有扩展名的视为目录
+				if (name.indexOf('.') <= 0) {
+					if (!copyAssets(assets, srcPath, destPath, callback)) {
+						return false;
+					}
 				} else {
 					final File srcFile = FileUtil.writeStreamToFile(assets.open(srcPath), destPath, true);
 					if (callback != null && srcFile != null) {

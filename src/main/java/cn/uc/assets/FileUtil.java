@@ -73,7 +73,7 @@ public class FileUtil {
         }
 
         try {
-            if (createDirectory(folder)) {
+            if (createDirectory(folder) || new File(folder).isDirectory()) {
                 return file.createNewFile();
             }
         } catch (Exception e) {
@@ -112,6 +112,7 @@ public class FileUtil {
      * @param text 要写入文本文件的内容
      */
     public static void writeText(String path, String text) {
+        FileOutputStream fos = null;
         try {
             File file = new File(path);
             if (file.exists()) {
@@ -119,13 +120,15 @@ public class FileUtil {
             }
             file.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(path);
+            fos = new FileOutputStream(path);
             byte[] bytes = text.getBytes("UTF-8");
 
             fos.write(bytes);
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IoUtil.closeQuietly(fos);
         }
     }
 
@@ -150,6 +153,8 @@ public class FileUtil {
      */
     public static boolean unzip(InputStream inputStream, String targetFolder, Callback<File> callback) {
         boolean success = true;
+        ZipInputStream in = null;
+        FileOutputStream fos = null;
         try {
             File targetCompressedFile = new File(targetFolder);
             if (!targetCompressedFile.exists()) {
@@ -157,7 +162,7 @@ public class FileUtil {
             }
 
             File baseFolder = new File(targetFolder + File.separator);
-            ZipInputStream in = new ZipInputStream(inputStream);
+            in = new ZipInputStream(inputStream);
             ZipEntry zipEntry = in.getNextEntry();
             while (zipEntry != null) {
                 String name = zipEntry.getName();
@@ -180,8 +185,10 @@ public class FileUtil {
                     if (file.exists()) {
                         file.delete();
                     }
+                    // an archive need not list the folders of its files
+                    file.getParentFile().mkdirs();
 
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     byte[] buff = new byte[BUFFER_SIZE];
                     int len = -1;
 
@@ -206,6 +213,9 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             success = false;
+        } finally {
+            IoUtil.closeQuietly(in);
+            IoUtil.closeQuietly(fos);
         }
         return success;
     }
@@ -293,6 +303,8 @@ public class FileUtil {
             return false;
         }
 
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             File tf = new File(targetPath);
 
@@ -306,8 +318,8 @@ public class FileUtil {
                 }
             }
 
-            FileInputStream in = new FileInputStream(sf);
-            FileOutputStream out = new FileOutputStream(tf);
+            in = new FileInputStream(sf);
+            out = new FileOutputStream(tf);
 
             byte[] buf = new byte[8192];
             int len;
@@ -320,6 +332,9 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            IoUtil.closeQuietly(in);
+            IoUtil.closeQuietly(out);
         }
 
         return true;
@@ -332,29 +347,35 @@ public class FileUtil {
         }
 
         File tf = new File(targetPath);
-
-        if (!overwrite && tf.exists()) {
-            return null;
-        }
-
-        if (!tf.exists()) {
-            if (!tf.createNewFile()) {
+        // The stream is closed on every path, also when nothing is written.
+        FileOutputStream out = null;
+        try {
+            if (!overwrite && tf.exists()) {
                 return null;
             }
+
+            if (!tf.exists()) {
+                if (!tf.createNewFile()) {
+                    return null;
+                }
+            }
+
+            byte[] buf = new byte[8192];
+            out = new FileOutputStream(tf);
+
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+
+            in.close();
+            out.close();
+
+            return tf;
+        } finally {
+            IoUtil.closeQuietly(in);
+            IoUtil.closeQuietly(out);
         }
-
-        byte[] buf = new byte[8192];
-        FileOutputStream out = new FileOutputStream(tf);
-
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
-        }
-
-        in.close();
-        out.close();
-
-        return tf;
     }
 
     public static boolean writeBytesToFile(byte[] bs, String targetPath,
@@ -363,6 +384,7 @@ public class FileUtil {
             return false;
         }
 
+        FileOutputStream out = null;
         try {
             File tf = new File(targetPath);
 
@@ -376,12 +398,14 @@ public class FileUtil {
                 }
             }
 
-            FileOutputStream out = new FileOutputStream(tf);
+            out = new FileOutputStream(tf);
             out.write(bs);
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            IoUtil.closeQuietly(out);
         }
         return true;
     }
@@ -397,6 +421,10 @@ public class FileUtil {
 
             File sourceFile = new File(sourcePath);
             String[] fileStrings = sourceFile.list();
+            // no such folder
+            if (fileStrings == null) {
+                return false;
+            }
 
             for (String fileName : fileStrings) {
                 String sourceFileName = sourcePath + File.separator
@@ -407,7 +435,9 @@ public class FileUtil {
                 File file = new File(sourceFileName);
 
                 if (file.isDirectory()) {
-                    copyDirectory(sourceFileName, targetFileName, true);
+                    if (!copyDirectory(sourceFileName, targetFileName, true)) {
+                        return false;
+                    }
                 } else {
                     FileInputStream fis = new FileInputStream(
                             sourceFileName);
@@ -437,11 +467,13 @@ public class FileUtil {
 
     public static String readFile(File file) throws IOException {
         InputStream in = new FileInputStream(file);
-        byte[] buf = new byte[in.available()];
-        in.read(buf);
-        in.close();
-
-        return new String(buf);
+        try {
+            byte[] buf = new byte[in.available()];
+            in.read(buf);
+            return new String(buf);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -494,10 +526,12 @@ public class FileUtil {
      */
     public static boolean writeProperty(String path, String key, String value) {
         final Properties properties = new Properties();
-        FileOutputStream fileOut;
+        FileInputStream fileIn = null;
+        FileOutputStream fileOut = null;
         try {
             File file = FileUtil.getOrCreateFile(path);
-            properties.load(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            properties.load(fileIn);
             fileOut = new FileOutputStream(file);
             properties.setProperty(key, value);
             properties.store(fileOut, "Update '" + key + "' value");
@@ -507,19 +541,26 @@ public class FileUtil {
                     "Visit " + path + " for updating " + key
                             + " value error");
             return false;
+        } finally {
+            IoUtil.closeQuietly(fileIn);
+            IoUtil.closeQuietly(fileOut);
         }
     }
 
     public static String readProperty(String path, String key) {
         Properties properties = new Properties();
+        InputStream in = null;
         try {
             File file = FileUtil.getOrCreateFile(path);
-            properties.load(new BufferedInputStream(new FileInputStream(file)));
+            in = new BufferedInputStream(new FileInputStream(file));
+            properties.load(in);
             String value = properties.getProperty(key);
             Log.d("dbg", String.format(LOG_FORMAT, key, value));
             return value;
         } catch (Exception e) {
             GameLog.warn(TAG, "writeProperty", e.getMessage());
+        } finally {
+            IoUtil.closeQuietly(in);
         }
         return "";
     }

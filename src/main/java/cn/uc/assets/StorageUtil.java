@@ -29,7 +29,7 @@ public class StorageUtil {
 		switch(location) {
 		case INTERNAL:
 			path = getInternalPath(context);
-			// falls through
+			break;
 		case SDCARD:
 			path = getSdcardPath();
 			break;
@@ -37,7 +37,8 @@ public class StorageUtil {
 			break;
 		}
 		
-		if(isSdcardAvailable()) {
+		// Internal storage is kept when asked for; an SD card that is not available falls back to it.
+		if(location != LogLocation.INTERNAL && isSdcardAvailable()) {
 			path = getSdcardPath();
 		}else{
 			path = getInternalPath(context);

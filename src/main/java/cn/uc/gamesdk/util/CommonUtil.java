@@ -102,9 +102,11 @@ public class CommonUtil {
 				// A name with a dot after its first character counts as a file and any other name
 				// as a directory, so an extensionless file is recursed into as a directory and a
 				// dotted directory is opened as a file.
-				boolean isDir = fromFile.indexOf('.') > 0 ? false : true;
+				boolean isDir = file.indexOf('.') > 0 ? false : true;
 				if (isDir) {
-					copyAssets(am, fromFile, toFile, callback);
+					if (!copyAssets(am, fromFile, toFile, callback)) {
+						return false;
+					}
 				} else {
 					File f = FileUtil.writeStreamToFile(
 							am.open(fromFile), toFile, true);

@@ -101,9 +101,9 @@ public class FileUtil {
 			return false; // 文件已存在
 		} else {
 			try {
-				// The file is created only when createDir returns true, so an existing directory
-				// makes this return false without creating anything.
-				if (createDir(path)) {
+				// createDir returns false for a directory that exists, so that case is let through
+				// too.
+				if (createDir(path) || new File(path).isDirectory()) {
 					return destFile.createNewFile();
 				}
 			} catch (Exception e) {
@@ -149,6 +149,7 @@ public class FileUtil {
 	 *            写入内容
 	 * */
 	public static void writeStringToFile(String path, String content) {
+		FileOutputStream out = null;
 		try {
 			File file = new File(path);
 			if (file.exists()) {
@@ -156,13 +157,15 @@ public class FileUtil {
 			}
 			// Deleting first truncates any old content before the new bytes are written.
 			file.createNewFile();
-			FileOutputStream out = new FileOutputStream(path);
+			out = new FileOutputStream(path);
 			out.write(IoUtil.encode(content));
 			out.close();
 		} catch (Exception e) {
 			GameLog.error("FileUtil", "writeContentToFile", "io", "无法将 " + content
 					+ " 写入到" + path + "的文件中", e, 2,
 					SdkConstants.sdkVersion);
+		} finally {
+			IoUtil.closeQuietly(out);
 		}
 	}
 
@@ -201,13 +204,15 @@ public class FileUtil {
 	 * */
 	public static boolean unzipStream(InputStream is, String destPath,
 			cn.uc.assets.FileUtil.Callback<File> fileCallback) {
+		ZipInputStream inZip = null;
+		FileOutputStream out = null;
 		try {
 			File versionFileDir = new File(destPath);
 			if (!versionFileDir.exists()) {
 				versionFileDir.mkdirs();
 			}
 
-			ZipInputStream inZip = new ZipInputStream(is);
+			inZip = new ZipInputStream(is);
 			ZipEntry zipEntry = inZip.getNextEntry();
 			while (zipEntry != null) {
 				// 如果包含 "../" 字符串，过滤
@@ -229,7 +234,9 @@ public class FileUtil {
 					if (destFile.exists()) {
 						destFile.delete();
 					}
-					FileOutputStream out = new FileOutputStream(destFile);
+					// An archive need not list the folders of its files.
+					destFile.getParentFile().mkdirs();
+					out = new FileOutputStream(destFile);
 					int c = -1;
 					byte[] buf = new byte[BUFFER_SIZE];
 					// 每次从zip文件中读取一个缓冲区
@@ -247,7 +254,6 @@ public class FileUtil {
 				}
 				zipEntry = inZip.getNextEntry();
 			}
-			// The stream is closed only on success; on an exception it stays open.
 			inZip.close();
 			return true;
 		} catch (Exception e) {
@@ -256,6 +262,10 @@ public class FileUtil {
 							+ "WRITE_EXTERNAL_STORAGE permission", e,
 					2, SdkConstants.sdkVersion);
 			return false;
+		} finally {
+			// The streams are closed on an exception too.
+			IoUtil.closeQuietly(inZip);
+			IoUtil.closeQuietly(out);
 		}
 	}
 
@@ -375,6 +385,8 @@ public class FileUtil {
 		if (!src.exists()) { // 原文件不存在
 			return false;
 		}
+		FileInputStream fi = null;
+		FileOutputStream fo = null;
 		try {
 			File des = new File(desPath);
 			if (!overwrite && des.exists()) { // 不允许覆盖的捕捉到文件已存在
@@ -384,8 +396,8 @@ public class FileUtil {
 			if (!des.exists() && !des.createNewFile()) {
 				return false;
 			}
-			FileInputStream fi = new FileInputStream(src); // 读入原文件
-			FileOutputStream fo = new FileOutputStream(des);
+			fi = new FileInputStream(src); // 读入原文件
+			fo = new FileOutputStream(des);
 			int c = -1;
 			byte[] buf = new byte[BUFFER_SIZE];
 			// 每次读取一个缓冲区
@@ -402,6 +414,9 @@ public class FileUtil {
 							+ "WRITE_EXTERNAL_STORAGE permission", e,
 					2, SdkConstants.sdkVersion);
 			return false;
+		} finally {
+			IoUtil.closeQuietly(fi);
+			IoUtil.closeQuietly(fo);
 		}
 	}
 
@@ -423,25 +438,31 @@ public class FileUtil {
 			return null;
 		}
 		File des = new File(desPath);
-		if (!overwrite && des.exists()) { // 不允许覆盖的捕捉到文件已存在
-			return null; // 文件已存在，返回失败
+		FileOutputStream fo = null;
+		try {
+			if (!overwrite && des.exists()) { // 不允许覆盖的捕捉到文件已存在
+				return null; // 文件已存在，返回失败
+			}
+			// 新文件总是创建，如果存在就覆盖，不存在则创建
+			if (!des.exists() && !des.createNewFile()) {
+				return null;
+			}
+			byte[] buf = new byte[BUFFER_SIZE];
+			fo = new FileOutputStream(des);
+			int c = -1;
+			// 每次读取一个缓冲区
+			while ((c = in.read(buf)) > 0) {
+				// 写入到文件
+				fo.write(buf, 0, c);
+			}
+			in.close();
+			fo.close();
+			return des;
+		} finally {
+			// The input stream is closed here on every path, so callers must not reuse it.
+			IoUtil.closeQuietly(in);
+			IoUtil.closeQuietly(fo);
 		}
-		// 新文件总是创建，如果存在就覆盖，不存在则创建
-		if (!des.exists() && !des.createNewFile()) {
-			return null;
-		}
-		byte[] buf = new byte[BUFFER_SIZE];
-		FileOutputStream fo = new FileOutputStream(des);
-		int c = -1;
-		// 每次读取一个缓冲区
-		while ((c = in.read(buf)) > 0) {
-			// 写入到文件
-			fo.write(buf, 0, c);
-		}
-		// The input stream is closed here on success, so callers must not reuse it.
-		in.close();
-		fo.close();
-		return des;
 	}
 
 	/**
@@ -452,6 +473,7 @@ public class FileUtil {
 		if (buff == null || desPath == null) {
 			return false;
 		}
+		FileOutputStream fo = null;
 		try {
 			File des = new File(desPath);
 			if (!overwrite && des.exists()) {
@@ -460,7 +482,7 @@ public class FileUtil {
 			if (!des.exists() && !des.createNewFile()) {
 				return false;
 			}
-			FileOutputStream fo = new FileOutputStream(des);
+			fo = new FileOutputStream(des);
 			fo.write(buff);
 			fo.close();
 			return true;
@@ -470,6 +492,8 @@ public class FileUtil {
 							+ "WRITE_EXTERNAL_STORAGE permission", e,
 					2, SdkConstants.sdkVersion);
 			return false;
+		} finally {
+			IoUtil.closeQuietly(fo);
 		}
 	}
 
@@ -490,13 +514,16 @@ public class FileUtil {
 
 	public static String readFileToString(File file) throws IOException {
 		InputStream is = new FileInputStream(file);
-		// available() is taken as the whole file size, and one read() fills the buffer; the
-		// default charset decodes the bytes.
-		int size = is.available();
-		byte[] buffer = new byte[size];
-		is.read(buffer);
-		is.close();
-		return new String(buffer);
+		try {
+			// available() is taken as the whole file size, and one read() fills the buffer; the
+			// default charset decodes the bytes.
+			int size = is.available();
+			byte[] buffer = new byte[size];
+			is.read(buffer);
+			return new String(buffer);
+		} finally {
+			is.close();
+		}
 	}
 
 	/**
@@ -509,9 +536,8 @@ public class FileUtil {
 	public static long getFileSize(String path) {
 		File file = new File(path);
 		if (file.exists()) { // 文件存在时
-			// A plain file is not a directory, so this returns 0 for files and only measures
-			// directories.
-			return getDirSize(file);
+			// A plain file gives its length, a directory the size of its contents.
+			return file.isFile() ? file.length() : getDirSize(file);
 		}
 		return 0;
 	}

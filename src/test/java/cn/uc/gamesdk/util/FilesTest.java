@@ -58,16 +58,29 @@ public class FilesTest {
 	@Test
 	public void unzipWritesTheEntriesAndSkipsOnesThatEscapeTheFolder() throws Exception {
 		Collect sdk = new Collect();
-		assertTrue(FileUtil.unzipStream(zip("a/", "", "a/b.txt", "inner", "../evil.txt", "x"), dir + "/sdk", sdk));
+		// "n/" has no entry of its own
+		assertTrue(FileUtil.unzipStream(zip("a/", "", "a/b.txt", "inner", "n/d.txt", "d", "../evil.txt", "x"), dir + "/sdk", sdk));
 		assertEquals("inner", IoUtil.readText(new File(dir + "/sdk/a/b.txt")));
+		assertEquals("d", IoUtil.readText(new File(dir + "/sdk/n/d.txt")));
 		assertFalse(new File(dir + "/evil.txt").exists());
 
 		Collect assets = new Collect();
-		assertTrue(cn.uc.assets.FileUtil.unzip(zip("c.txt", "c", "d/../../evil2.txt", "x"), dir + "/assets", assets));
+		assertTrue(cn.uc.assets.FileUtil.unzip(zip("c.txt", "c", "n/d.txt", "d", "d/../../evil2.txt", "x"), dir + "/assets", assets));
 		assertEquals("c", IoUtil.readText(new File(dir + "/assets/c.txt")));
+		assertEquals("d", IoUtil.readText(new File(dir + "/assets/n/d.txt")));
 		assertFalse(new File(dir + "/evil2.txt").exists());
-		assertEquals("[b.txt]", sdk.names.toString());
-		assertEquals("[c.txt]", assets.names.toString());
+		assertEquals("[b.txt, d.txt]", sdk.names.toString());
+		assertEquals("[c.txt, d.txt]", assets.names.toString());
+	}
+
+	@Test
+	public void filesAreMadeInAFolderThatExistsAndMeasuredAlone() {
+		new File(dir).mkdirs();
+		assertTrue(FileUtil.createFileInDir(dir, dir + "/one.txt"));
+		assertTrue(cn.uc.assets.FileUtil.createFile(dir, dir + "/two.txt"));
+		FileUtil.writeStringToFile(dir + "/one.txt", "12345");
+		assertEquals(5, FileUtil.getFileSize(dir + "/one.txt"));
+		assertFalse(cn.uc.assets.FileUtil.copyDirectory(dir + "/missing", dir + "/copy", true));
 	}
 
 	@Test
