@@ -19,7 +19,7 @@ public class DeviceUtil {
      *
      * @return deviceId
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String id = "";
         try {
             id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
@@ -35,7 +35,7 @@ public class DeviceUtil {
     /**
      * Get the subscriber id from the sim card.
      */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         String id = "";
         try {
             id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))

@@ -78,7 +78,6 @@ public class AppContext
 
 	public static int getInt(String key)
 	{
-		int state_default = 0;
 		if (!configInitialized)
 		{
 			DebugLog.warn("Class LogInfoConfig not call initConfig()");
@@ -87,7 +86,7 @@ public class AppContext
 		// 0.
 		Integer b = (Integer) getObject(key);
 		if (b == null)
-			b = state_default;
+			b = 0;
 		return b;
 	}
 
@@ -98,7 +97,6 @@ public class AppContext
 
 	public static String getString(String key)
 	{
-		String state_default = "";
 		if (!configInitialized)
 		{
 			DebugLog.warn("Class LogInfoConfig not call initConfig()");
@@ -107,7 +105,7 @@ public class AppContext
 		// null from here.
 		String b = (String) getObject(key);
 		if (b == null)
-			b = state_default;
+			b = "";
 		return b;
 	}
 
@@ -118,7 +116,6 @@ public class AppContext
 
 	public static Boolean getBoolean(String key)
 	{
-		Boolean state_default = false;
 		if (!configInitialized)
 		{
 			DebugLog.warn("Class LogInfoConfig not call initConfig()");
@@ -127,7 +124,7 @@ public class AppContext
 		// A missing key gives false; a value of another type fails on the cast.
 		Boolean b = (Boolean) getObject(key);
 		if (b == null)
-			b = state_default;
+			b = false;
 		return b;
 	}
 
@@ -139,7 +136,7 @@ public class AppContext
 	/**
 	 * 只初始化rootPath的目录路径
 	 */
-	public static boolean initConfig2(Context context)
+	public static boolean initConfig(Context context)
 	{
 		// Only the write is guarded; readers of configInitialized and objectValues do not take
 		// this lock.

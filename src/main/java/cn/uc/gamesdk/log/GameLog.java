@@ -118,11 +118,8 @@ public final class GameLog
 			templateId = "";
 		}
 		// Line breaks are flattened so the record stays on one log line
-		String log = String.format("%s`%s`%d`%d`%s`%s`%s`%s", new Object[] { cls, method, 
-				Integer.valueOf(fucid), Integer.valueOf(ucid), 
-				extentName, s, templateId.replace("\n", 
-				"<br>").replace("\r", ""), 
-				msg });
+		String log = String.format("%s`%s`%d`%d`%s`%s`%s`%s", cls, method, fucid, ucid,
+				extentName, s, templateId.replace("\n", "<br>").replace("\r", ""), msg);
 		Logger.writeLog(log, LogLevel.ERROR);
 		// Logcat gets only templateId with its line breaks kept, not the whole record.
 		printToLogcat(LogLevel.ERROR, templateId);
@@ -154,7 +151,7 @@ public final class GameLog
 			method = "";
 		}
 
-		String log = String.format("%s`%s`%s", new Object[] { cls, method, msg });
+		String log = String.format("%s`%s`%s", cls, method, msg);
 
 		Logger.writeLog(log, level);
 		printToLogcat(level, log);
@@ -166,7 +163,7 @@ public final class GameLog
 	 */
 	public static void logStat(String cls, String label, String msg, boolean upload)
 	{
-		GameLog.recordAndFlush(cls, label, String.format("msg:%s", new Object[] { msg }), upload, System.currentTimeMillis());
+		GameLog.recordAndFlush(cls, label, String.format("msg:%s", msg), upload, System.currentTimeMillis());
 	}
 
 	public static void statNow(String cls, String label, String msg)
@@ -201,9 +198,8 @@ public final class GameLog
 		else if (Logger.isTimestampSet(cls))
 		{
 			final int ucid = AppContext.getInt("key_ucid");
-			final String statlog = String.format("%s`%s`%d`%d`%d`%s", new Object[] { cls, label, 
-					Long.valueOf(Logger.getTimestamp(cls)), Long.valueOf(time), 
-					Integer.valueOf(ucid), msg });
+			final String statlog = String.format("%s`%s`%d`%d`%d`%s", cls, label,
+					Logger.getTimestamp(cls), time, ucid, msg);
 			if (upload) {
 				final String content = Logger.formatLogLine(statlog, LogLevel.STAT);
 
@@ -215,9 +211,9 @@ public final class GameLog
 					{
 						SdkResponse sdkResponse = GameLog.postLog(content, 2, 2);
 						if (sdkResponse.isSuccess())
-							GameLog.debug("UCLog", "stat", "statlog 上传成功");
+							GameLog.debug(logTag, "stat", "statlog 上传成功");
 						else {
-							GameLog.debug("UCLog", "stat", "日志即时上传失败，写入日志文件");
+							GameLog.debug(logTag, "stat", "日志即时上传失败，写入日志文件");
 							Logger.writeLog(statlog, LogLevel.STAT);
 						}
 					}
@@ -243,19 +239,18 @@ public final class GameLog
 		} else if (Logger.isTimestampSet(cls))
 		{
 			final int ucid = AppContext.getInt("key_ucid");
-			final String statlog = String.format("%s`%s`%d`%d`%d`%s", new Object[] { cls, label, 
-					Long.valueOf(Logger.getTimestamp(cls)), Long.valueOf(time), 
-					Integer.valueOf(ucid), msg });
+			final String statlog = String.format("%s`%s`%d`%d`%d`%s", cls, label,
+					Logger.getTimestamp(cls), time, ucid, msg);
 			final String content = Logger.formatLogLine(statlog, LogLevel.STAT);
 
 			new Thread(new Runnable() {
 				public void run() {
 					SdkResponse sdkResponse = GameLog.postLog(content, 2, 2);
 					if (sdkResponse.isSuccess()) {
-						GameLog.debug("UCLog", "stat", "statlog 上传成功");
+						GameLog.debug(logTag, "stat", "statlog 上传成功");
 						callback.onSuccess();
 					} else {
-						GameLog.debug("UCLog", "stat", "日志即时上传失败，写入日志文件");
+						GameLog.debug(logTag, "stat", "日志即时上传失败，写入日志文件");
 						Logger.writeLog(statlog, LogLevel.STAT);
 						callback.onFailure();
 					}
@@ -277,9 +272,8 @@ public final class GameLog
 		} else if (Logger.isTimestampSet(cls))
 		{
 			final int ucid = AppContext.getInt("key_ucid");
-			final String statlog = String.format("%s`%s`%d`%d`%d`%s", new Object[] { cls, label, 
-					Long.valueOf(Logger.getTimestamp(cls)), Long.valueOf(time), 
-					Integer.valueOf(ucid), msg });
+			final String statlog = String.format("%s`%s`%d`%d`%d`%s", cls, label,
+					Logger.getTimestamp(cls), time, ucid, msg);
 			if (upload) {
 				final String content = Logger.formatLogLine(statlog, LogLevel.STAT);
 
@@ -289,9 +283,9 @@ public final class GameLog
 					{
 						SdkResponse sdkResponse = GameLog.postLog(content, 2, 2);
 						if (sdkResponse.isSuccess())
-							GameLog.debug("UCLog", "stat", "statlog 上传成功");
+							GameLog.debug(logTag, "stat", "statlog 上传成功");
 						else {
-							GameLog.debug("UCLog", "stat", "日志即时上传失败，写入日志文件");
+							GameLog.debug(logTag, "stat", "日志即时上传失败，写入日志文件");
 							Logger.writeLog(statlog, LogLevel.STAT);
 						}
 					}
@@ -332,8 +326,7 @@ public final class GameLog
 	public static void logZeroStat(String cls, String label, String msg)
 	{
 		int ucid = AppContext.getInt("key_ucid");
-		String statlog = String.format("%s`%s`%d`%d`%d`%s", new Object[] { cls, label, Integer.valueOf(0), Integer.valueOf(0), 
-				Integer.valueOf(ucid), msg });
+		String statlog = String.format("%s`%s`%d`%d`%d`%s", cls, label, 0, 0, ucid, msg);
 		Logger.writeLog(statlog, LogLevel.STAT);
 		printToLogcat(LogLevel.STAT, statlog);
 	}
@@ -370,10 +363,10 @@ public final class GameLog
 	private static synchronized void dumpStatLogs(String prefix, String label, long time)
 	{
 		try {
-			for (Map.Entry pair : AppContext.timestamps.entrySet()) {
-				String cls = (String)pair.getKey();
+			for (Map.Entry<String, Long> pair : AppContext.timestamps.entrySet()) {
+				String cls = pair.getKey();
 				// Only started entries are written; an empty prefix selects all of them
-				if ((((Long)pair.getValue()).longValue() <= 0L) || (prefix == null) || (
+				if ((pair.getValue() <= 0L) || (prefix == null) || (
 						(prefix.length() <= 0) || (!cls.startsWith(prefix))) && 
 						(prefix.length() != 0)) continue;
 				statAt(cls, label, "", time);
@@ -383,7 +376,7 @@ public final class GameLog
 			}
 		}
 		catch (Exception e) {
-			warn("UCLog", "dumpStatLogs", "", e);
+			warn(logTag, "dumpStatLogs", "", e);
 		}
 	}
 
@@ -416,10 +409,10 @@ public final class GameLog
 		return out.toString();
 	}
 
-	public static abstract interface StatCallback
+	public static interface StatCallback
 	{
-		public abstract void onSuccess();
+		public void onSuccess();
 
-		public abstract void onFailure();
+		public void onFailure();
 	}
 }

@@ -209,8 +209,8 @@ public class ClientParams {
 	 */
 	public static String buildEx(boolean isDeviceVerify) {
 		final Context ctx = AppContext.getAppContext();
-		String imei = DeviceUtil.getDeviceId2(ctx);
-		String imsi = DeviceUtil.getSubscriberId2(ctx);
+		String imei = DeviceUtil.getDeviceId(ctx);
+		String imsi = DeviceUtil.getSubscriberId(ctx);
 		String mobi = DeviceUtil.getDeviceIdPlaceholder(ctx);
 		String model = AppContext.DEVICE_MODEL;
 
@@ -223,9 +223,6 @@ public class ClientParams {
 		String orient = ScreenUtil.getOrientationCode();
 		orient = orient != null ? orient : "";
 		String exContent = exTemplate.replace("{net}", net).replace("{orient}", orient);
-		StringBuffer ex = new StringBuffer();
-		ex.append(exContent);
-
-		return ex.toString();
+		return exContent;
 	}
 }

@@ -80,8 +80,6 @@ public class SdkHttpWorker {
 		if (StringUtil.isEmpty(serviceUrl)) {
 			serviceUrl = ServerUrls.getHostUrlForDomain(service);
 		}
-		String strAddr = " url=" + serviceUrl + ",service=" + service;
-		strAddr += ",errorMsg=";
 		if (StringUtil.isEmpty(serviceUrl)) {
 			GameLog.logCost(TAG, "syncPostInternal", "cost", "Service:" + service + ",请求sdkserver的url为空!");
 			return SdkResponse.noResponse(service);
@@ -122,29 +120,29 @@ public class SdkHttpWorker {
 
 		try {
 			data = httpClient.postBytes(serviceUrl, requestData);
-			int responseCode = httpClient.getStatusCode2();
+			int responseCode = httpClient.getStatusCode();
 			// A body that fails SdkCipher.isValid is treated as an error page or a network
 			// failure, not parsed.
 			if (SdkCipher.isValid(data)) {
-				String content2 = IoUtil.decode(data);
-				String logContent2 = content2;
-				if (content2.contains("\"password\":\"")) {
-					logContent2 = content2.replaceAll("\"password\":\".*?\"", "\"password\":\"*\"");
+				String body = IoUtil.decode(data);
+				String logBody = body;
+				if (body.contains("\"password\":\"")) {
+					logBody = body.replaceAll("\"password\":\".*?\"", "\"password\":\"*\"");
 				}
-				GameLog.debug(TAG, "parsePost", "response:" + strAddr + ",content=" + logContent2);
+				GameLog.debug(TAG, "parsePost", "response:" + strAddr + ",content=" + logBody);
 
-				response = new SdkResponse(service, content2);
-			} else if (responseCode == -4) {
+				response = new SdkResponse(service, body);
+			} else if (responseCode == HttpConnection.STATUS_ABORTED) {
 				// 用户主动断开HTTP连接
 				GameLog.debug(TAG, "parsePost", "用户主动断开HTTP连接");
 				// Status -4 means the connection was aborted, for example through close(); this
 				// failure is not retried.
-				response = SdkResponse.failure(-11, "");
+				response = SdkResponse.failure(SdkResponse.CODE_ABORTED, "");
 			} else { // 网络解析错误，尝试重试,记录日志
 				String strFailCategory = "";
 				strError = strAddr + ",responseCode=" + responseCode;
 				strError += ",errorMsg=";
-				if (responseCode == -1) {
+				if (responseCode == HttpConnection.STATUS_NO_NETWORK) {
 					strFailCategory = "client not network";
 					GameLog.debug(
 							TAG,
@@ -175,7 +173,7 @@ public class SdkHttpWorker {
 										strError + strFailCategory + " content="
 												+ (data != null ? new String(data) : null));
 							} else { // 其他
-								if (retryFlag == true) {
+								if (retryFlag) {
 									GameLog.debug(
 											TAG,
 											"parsePost",
@@ -192,7 +190,7 @@ public class SdkHttpWorker {
 							GameLog.debug(TAG, "parsePost", strError + strFailCategory + " content="
 									+ (data != null ? new String(data) : null));
 						} else { // 其他
-							if (retryFlag == true) {
+							if (retryFlag) {
 								GameLog.debug(TAG, "parsePost",
 										strError + strFailCategory + ",content=" + (data != null ? new String(data) : null));
 								response = parsePost(serviceUrl, content, service, false);
@@ -226,7 +224,7 @@ public class SdkHttpWorker {
 		}
 
 		// Only the retry attempt reports a success or failure stat.
-		if (retryFlag == false) { // 本次为重试请求
+		if (!retryFlag) { // 本次为重试请求
 			if (response.isSuccess()) { // 重试成功
 				GameLog.logZeroStat("netRetrySucc", "S", "");
 			} else { // 重试失败

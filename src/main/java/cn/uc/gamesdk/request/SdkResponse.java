@@ -19,7 +19,7 @@ public class SdkResponse {
     public static final int CODE_101 = 101;
     public static final int CODE_102 = 102;
 
-    public static final int CODE_MINUS_1 = -1;
+    public static final int CODE_FAILURE = -1;
 
     public static final int CODE_99 = 99;
     public static final int CODE_133 = 133;
@@ -31,11 +31,11 @@ public class SdkResponse {
 
 
 //    没有网络, 本地参数
-    public static final int CODE_MINUS_3 = -3;
+    public static final int CODE_NO_NETWORK = -3;
 //    客户端没有初始化, 本地参数
-    public static final int CODE_MINUS_4 = -4;
+    public static final int CODE_NOT_INITIALIZED = -4;
 //    连接不上服务器 , 本地参数
-    public static final int CODE_MINUS_5 = -5;
+    public static final int CODE_NO_CONNECTION = -5;
     public static final int CODE_MINUS_6 = -6;
     public static final int CODE_MINUS_7 = -7;
     public static final int CODE_MINUS_8 = -8;
@@ -53,7 +53,7 @@ public class SdkResponse {
     public static final int CODE_171 = 171;
 
     public static final int CODE_MINUS_10 = -10;
-    public static final int CODE_MINUS_11 = -11;
+    public static final int CODE_ABORTED = -11;
     private long timestamp;
     private String message;
     private boolean success;
@@ -88,7 +88,7 @@ public class SdkResponse {
     }
 
     public static SdkResponse failure(String message) {
-        return new SdkResponse(false, CODE_MINUS_1, message, null);
+        return new SdkResponse(false, CODE_FAILURE, message, null);
     }
 
     // 成功并且附加了信息的返回
@@ -97,7 +97,7 @@ public class SdkResponse {
     }
 
     public static SdkResponse error(String message) {
-        return new SdkResponse(false, CODE_MINUS_1, message, null);
+        return new SdkResponse(false, CODE_FAILURE, message, null);
     }
 
     // 纯模拟返回
@@ -117,7 +117,6 @@ public class SdkResponse {
 
     public SdkResponse(String service, String responseText) {
         this.service = service;
-        final String code = "code";
         if (responseText == null) {
             this.message = "";
             this.code = resolveErrorCode();
@@ -128,7 +127,7 @@ public class SdkResponse {
                 JSONObject resp = new JSONObject(responseText);
                 JSONObject state = resp.getJSONObject("state");
                 this.state = state;
-                this.code = state.getInt(code);
+                this.code = state.getInt("code");
                 updateFreq = state.optInt("updateFreq");
                 if (this.code == CODE_11) {
                     // 当前不做处理
@@ -192,9 +191,9 @@ public class SdkResponse {
      */
     private int resolveErrorCode() {
         if (!Base64Codec.isNetworkAvailable(AppContext.getAppContext())) {
-            return CODE_MINUS_3;
+            return CODE_NO_NETWORK;
         }
-        return CODE_MINUS_5;
+        return CODE_NO_CONNECTION;
     }
 
     /**
@@ -202,9 +201,9 @@ public class SdkResponse {
      */
     public static int resolveInitCode() {
         if (!Base64Codec.isNetworkAvailable(AppContext.getAppContext())) {
-            return CODE_MINUS_3;
+            return CODE_NO_NETWORK;
         }
-        return CODE_MINUS_1;
+        return CODE_FAILURE;
     }
     private static boolean isSystemServicePrefix(String service){
         return ApiActions.SYSTEM_CONFIG.startsWith(service) || ApiActions.SI_APPLY.startsWith(service);
@@ -261,13 +260,13 @@ public class SdkResponse {
             case CODE_11:
                 GameLog.warn(TAG, "logFailCode", this.message);
                 break;
-            case CODE_MINUS_3:
+            case CODE_NO_NETWORK:
                 GameLog.warn(TAG, "logFailCode", "" );
                 break;
-            case CODE_MINUS_4:
+            case CODE_NOT_INITIALIZED:
                 GameLog.warn(TAG, "logFailCode", "客户端没有初始化, 可能是服务器没有响应导致" );
                 break;
-            case CODE_MINUS_5:
+            case CODE_NO_CONNECTION:
                 GameLog.debug(TAG, "logFailCode",
                         "");
                 break;

@@ -206,16 +206,16 @@ public class RequestsTest {
 		noNetwork();
 		HttpConnection offline = new HttpConnection();
 		assertEquals("", offline.getBodyByGet(webUrl + "/target", null));
-		assertEquals(HttpConnection.STATUS_NO_NETWORK, offline.getStatusCode2());
+		assertEquals(HttpConnection.STATUS_NO_NETWORK, offline.getStatusCode());
 	}
 
 	@Test
 	public void aRedirectLoopEndsAndACutBodyIsNoAnswer() {
 		HttpConnection http = new HttpConnection();
 		http.getBodyWithRedirect(webUrl + "/loop", null);
-		assertEquals(302, http.getStatusCode2());
+		assertEquals(302, http.getStatusCode());
 		assertEquals("", http.getBodyByGet(webUrl + "/cut", null));
-		assertEquals(HttpConnection.STATUS_NO_RESPONSE, http.getStatusCode2());
+		assertEquals(HttpConnection.STATUS_NO_RESPONSE, http.getStatusCode());
 	}
 
 	@Test

@@ -93,8 +93,8 @@ public class HttpConnection {
    * When a proxy is active, 40 s is used instead of 20 s. This applies to both the connect timeout
    * and the read timeout.
    */
-  public static int getTimeout(Context paramContext) {
-    if (Base64Codec.isProxyEnabled(paramContext)) {
+  public static int getTimeout(Context context) {
+    if (Base64Codec.isProxyEnabled(context)) {
       return TIMEOUT_SLOW;
     } else {
       return TIMEOUT_NORMAL;
@@ -114,7 +114,7 @@ public class HttpConnection {
   private int redirectDepth = 0;
   private static final int MAX_REDIRECTS = 20;
 
-  public int getStatusCode2() {
+  public int getStatusCode() {
     return this.statusCode;
   }
 
@@ -128,9 +128,9 @@ public class HttpConnection {
     proxy = Base64Codec.getDefaultProxy(context);
   }
 
-  public HttpConnection(String paramString) {
+  public HttpConnection(String userAgent) {
     this();
-    this.userAgent = paramString;
+    this.userAgent = userAgent;
 
   }
 
@@ -145,7 +145,6 @@ public class HttpConnection {
   public String getBodyByGet(String requestUrl,
       HashMap<String, String> parameters) {
     String baseUrl = "";
-    Context context = this.context;
     if (!Base64Codec.isNetworkAvailable(context)) {
       statusCode = STATUS_NO_NETWORK;
       return "";
@@ -183,7 +182,7 @@ public class HttpConnection {
           HttpConnection.ENCODING_GZIP);
 
       // This sends any cookies the WebView cookie store holds for this URL.
-      String cookieValue = getCookie2(urlAddr);
+      String cookieValue = getCookie(urlAddr);
       if (cookieValue != null && cookieValue.length() > 0)
         httpGet.setHeader("Cookie", cookieValue);
 
@@ -261,7 +260,6 @@ public class HttpConnection {
 
   public String getBodyWithRedirect(String requestUrl,
       HashMap<String, String> parameters) {
-    Context context = this.context;
     if (!Base64Codec.isNetworkAvailable(context)) {
       statusCode = STATUS_NO_NETWORK;
       return "";
@@ -360,7 +358,7 @@ public class HttpConnection {
       case HttpStatus.SC_MOVED_TEMPORARILY:
       case HttpStatus.SC_SEE_OTHER:
       case HttpStatus.SC_TEMPORARY_REDIRECT:
-        Header[] headers = httpResponse.getHeaders("location");
+        Header[] headers = httpResponse.getHeaders(HEADER_LOCATION);
         for (int i = 0, headerLen = headers.length; i < headerLen; i++) {
           this.redirectUrl = headers[i].getValue();
           GameLog.debug(LOG_TAG, "getBodyStrWithRedirect", "redirectUrl = "
@@ -387,7 +385,6 @@ public class HttpConnection {
   }
 
   public HttpResponse getResponseByHead(String requestUrl) {
-    Context context = this.context;
     if (!Base64Codec.isNetworkAvailable(context)) {
       statusCode = STATUS_NO_NETWORK;
       return null;
@@ -457,7 +454,7 @@ public class HttpConnection {
 
   public boolean isNetworkConnected() {
     ConnectivityManager conMgr = (ConnectivityManager) this.context
-        .getSystemService("connectivity");
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo mNetworkInfo = conMgr.getActiveNetworkInfo();
     // This returns false when there is no active network, as well as when the active network is in
     // any state other than CONNECTED.
@@ -577,10 +574,9 @@ public class HttpConnection {
     return client;
   }
 
-  private byte[] postBytesHttpUrl(String requestUrl_in, byte[] data)
+  private byte[] postBytesHttpUrl(String requestUrl, byte[] data)
       throws ClientProtocolException, IOException {
     byte[] ret = null;
-    Context context = this.context;
     if (!Base64Codec.isNetworkAvailable(context)) {
       statusCode = HttpConnection.STATUS_NO_NETWORK;
       return null;
@@ -588,7 +584,7 @@ public class HttpConnection {
 
     DataOutputStream dos = null;
     try {
-      URL url = new URL(requestUrl_in);
+      URL url = new URL(requestUrl);
       // The connection is stored in a field so that abort() can disconnect it.
       connection = ((HttpURLConnection) url.openConnection());
       connection.setConnectTimeout(HttpConnection.getTimeout(context));
@@ -598,8 +594,7 @@ public class HttpConnection {
       connection.setRequestMethod("POST");
       connection.setUseCaches(false);
       connection.setInstanceFollowRedirects(true);
-      connection.setRequestProperty("Content-Type",
-          "application/x-www-form-urlencoded");
+      connection.setRequestProperty("Content-Type", CONTENT_TYPE_FORM);
       // These are JVM-wide system properties, so they affect every HttpURLConnection opened in the
       // process, not just this one. The proxy properties are set or cleared on every call, so a
       // value from an earlier call never carries over.
@@ -694,15 +689,14 @@ public class HttpConnection {
           .iterator();
       while (iter.hasNext()) {
         try {
-          Map.Entry<String, String> entry = (Map.Entry<String, String>) iter
-              .next();
-          params.append((String) entry.getKey()).append("=");
-          String value = (String) entry.getValue();
+          Map.Entry<String, String> entry = iter.next();
+          params.append(entry.getKey()).append("=");
+          String value = entry.getValue();
           // A null value is sent as "key=", but the key itself is not URL-encoded.
           if (entry.getValue() == null) {
             value = "";
           }
-          params.append(URLEncoder.encode(value, "UTF-8"))
+          params.append(URLEncoder.encode(value, CHARSET_UTF8))
             .append("&");
         } catch (UnsupportedEncodingException e) {
           GameLog.warn(LOG_TAG, "encodeUrlWithParams", "", e);
@@ -710,15 +704,15 @@ public class HttpConnection {
           GameLog.warn(LOG_TAG, "encodeUrlWithParams", "", e);
         }
       }
-      String parmaStr = params.toString();
-      if (parmaStr.length() > 0) {
+      String paramStr = params.toString();
+      if (paramStr.length() > 0) {
         // This drops the trailing "&". For example, {a:"1", b:"x y"} becomes "a=1&b=x+y". Map
         // order decides the order of the pairs.
-        parmaStr = parmaStr.substring(0, params.length() - 1);
+        paramStr = paramStr.substring(0, params.length() - 1);
       }
 
       // This assumes the URL has no query yet. A URL that already contains "?" gets a second one.
-      actUrl = actUrl + "?" + parmaStr;
+      actUrl = actUrl + "?" + paramStr;
     }
 
     return actUrl;
@@ -836,14 +830,14 @@ public class HttpConnection {
     }
 
     @Override
-    public Socket createSocket(Socket paramSocket, String paramString,
-        int paramInt, boolean paramBoolean) throws IOException,
+    public Socket createSocket(Socket socket, String host,
+        int port, boolean autoClose) throws IOException,
         UnknownHostException {
       SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory()
-          .createSocket(paramSocket, paramString, paramInt, paramBoolean);
+          .createSocket(socket, host, port, autoClose);
       // The name is checked on the socket returned by the SSLContext. A mismatch throws here,
       // before the socket is handed back to HttpClient.
-      getHostnameVerifier().verify(paramString, sslSocket);
+      getHostnameVerifier().verify(host, sslSocket);
       return sslSocket;
     }
 
@@ -857,17 +851,17 @@ public class HttpConnection {
     return HttpConnection.createHttpClient(this.context, this.userAgent);
   }
 
-  private String getCookie2(String urlAddr) {
-    CookieManager mCM = CookieManager.getInstance();
+  private String getCookie(String urlAddr) {
+    CookieManager cookieManager = CookieManager.getInstance();
 
-    return mCM.getCookie(urlAddr);
+    return cookieManager.getCookie(urlAddr);
   }
 
   @SuppressWarnings("deprecation")
   public void syncCookies(String urlAddr, DefaultHttpClient httpClient) {
     CookieSyncManager.createInstance(AppContext.getAppContext());
-    CookieManager mCM = CookieManager.getInstance();
-    mCM.setAcceptCookie(true);
+    CookieManager cookieManager = CookieManager.getInstance();
+    cookieManager.setAcceptCookie(true);
 
     List<Cookie> reCookie = httpClient.getCookieStore().getCookies();
     String strCookie = "";
@@ -889,8 +883,8 @@ public class HttpConnection {
         strCookie = strCookie.substring(0, strCookie.length() - 1);
       }
       // Each cookie is stored against the request URL, and a sync is triggered for every cookie.
-      mCM.setCookie(urlAddr, strCookie);
-      mCM.removeExpiredCookie();
+      cookieManager.setCookie(urlAddr, strCookie);
+      cookieManager.removeExpiredCookie();
       CookieSyncManager.getInstance().sync();
     }
 
