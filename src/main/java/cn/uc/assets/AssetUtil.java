@@ -40,9 +40,9 @@ public class AssetUtil {
 						return false;
 					}
 				} else {
-					final File srcFile = FileUtil.writeStreamToFile(assets.open(srcPath), destPath, true);
-					if (callback != null && srcFile != null) {
-						callback.onFileExtracted(srcFile);
+					final File destFile = FileUtil.writeStreamToFile(assets.open(srcPath), destPath, true);
+					if (callback != null && destFile != null) {
+						callback.onFileExtracted(destFile);
 					}
 				}
 			}

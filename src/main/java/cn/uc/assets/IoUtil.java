@@ -164,7 +164,7 @@ public class IoUtil {
 
     static public String readString(InputStream is)
             throws IOException {
-        return readString(is, (String) null, -1);
+        return readString(is, null, -1);
     }
 
     static public String readString(InputStream is, String encoding)

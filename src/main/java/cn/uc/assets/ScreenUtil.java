@@ -2,6 +2,7 @@ package cn.uc.assets;
 
 import android.content.res.Configuration;
 
+import cn.uc.gamesdk.common.SdkConstants;
 import cn.uc.gamesdk.log.AppContext;
 
 public class ScreenUtil {
@@ -44,11 +45,11 @@ public class ScreenUtil {
      * @return 横屏返回"L",竖屏返回"P"
      */
     public static String getOrientationCode() {
-        String code = "P";
+        String code = SdkConstants.ORIENT_CODE_PORTRAIT;
         if (isPortrait()) {
-            code = "P";
+            code = SdkConstants.ORIENT_CODE_PORTRAIT;
         } else {
-            code = "L";
+            code = SdkConstants.ORIENT_CODE_LANDSCAPE;
         }
         return code;
     }

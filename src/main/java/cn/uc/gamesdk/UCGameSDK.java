@@ -113,7 +113,7 @@ public class UCGameSDK {
 		Bundle bParam = new Bundle();
 		bParam.putString("business", initialData);
 		
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.EnterUI);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.EnterUI);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "enterUI", "尚未初始化，不能调用enterUI接口");
 			listener.callback(-10, "尚未初始化，请初始化后再调用enterUI接口");
@@ -139,7 +139,7 @@ public class UCGameSDK {
 	 */
 	public String getSid(){
 	
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.GetSid);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.GetSid);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "getsid", "尚未初始化，不能调用getsid功能");
 			return null;
@@ -217,7 +217,7 @@ public class UCGameSDK {
 
 			@Override
 			public void run() {
-				if (null != DexLoader.getInstance2().createDispatchers()){
+				if (null != DexLoader.getInstance().createDispatchers()){
 					AppContext.getAppContext().setAppContext(activity);
 				
 
@@ -246,7 +246,7 @@ public class UCGameSDK {
 						public void run() {
 
 							GameLog.debug(CLASS_NAME, "initSDK", "==initSDK==");
-							IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.InitSdk);
+							IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.InitSdk);
 							if(null == dispatcher)
 							{
 								GameLog.logStat("dexSDKInit", "A", "Get Dispatcher fail", true);
@@ -349,7 +349,7 @@ public class UCGameSDK {
 			bParam.putInt("defaultUcid", defaultUcid);
 		}
 		
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.Login);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.Login);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "login", "尚未初始化，不能调用登录功能");
 			listener.callback(-10, "尚未初始化，请初始化后再调用登录接口");
@@ -416,7 +416,7 @@ public class UCGameSDK {
 				}
 			}
 		};
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.Pay);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.Pay);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "pay", "尚未初始化，不能调用支付功能");
 			// An uninitialized SDK reports code -10 with a null order instead of a message string,
@@ -441,7 +441,7 @@ public class UCGameSDK {
 		
 		GlobalState.appContext = context.getApplicationContext();
 		
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.IsUCVip);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.IsUCVip);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "isUCVip", "尚未初始化，不能调用isUCVip接口");
 			listener.callback(-10, null);
@@ -467,11 +467,11 @@ public class UCGameSDK {
 				switch(code){
 				case 0:
 					VipInfo info = new VipInfo();
-					ArrayList<PrivilegeInfo> privilegeInfo = new ArrayList<PrivilegeInfo>();
+					ArrayList<PrivilegeInfo> privilegeList = new ArrayList<PrivilegeInfo>();
 					info.setStatus(JsonUtil.optInt(result, "status", 0));
 					// cmbInfo may be missing; the JsonUtil lookups below are given a null object
 					// and fall back to 0 or an empty string.
-					JSONObject cmbInfo = JsonUtil.optJSONObject(result, "cmbInfo", (JSONObject)null);
+					JSONObject cmbInfo = JsonUtil.optJSONObject(result, "cmbInfo", null);
 					int grade = JsonUtil.optInt(cmbInfo, "grade", 0);
 					String validFrom = JsonUtil.optString(cmbInfo, "validFrom", "");
 					String validTo = JsonUtil.optString(cmbInfo, "validTo", "");
@@ -479,7 +479,7 @@ public class UCGameSDK {
 					info.setValidFrom(validFrom);
 					info.setValidTo(validTo);
 					
-					JSONArray privs = JsonUtil.optJSONArray(result, "privs", (JSONArray)null);
+					JSONArray privs = JsonUtil.optJSONArray(result, "privs", null);
 					if( privs != null ){
 						for(int i=0;i<privs.length();i++){
 							JSONObject obj = null;
@@ -493,13 +493,13 @@ public class UCGameSDK {
 							}
 							String pId = JsonUtil.optString(obj, "pId", "");
 							int enjoy = JsonUtil.optInt(obj, "enjoy", 0);
-							PrivilegeInfo privilegeInfo2 = new PrivilegeInfo();
-							privilegeInfo2.setpId(pId);
-							privilegeInfo2.setEnjoy(enjoy);
-							privilegeInfo.add(privilegeInfo2);
+							PrivilegeInfo privilegeInfo = new PrivilegeInfo();
+							privilegeInfo.setpId(pId);
+							privilegeInfo.setEnjoy(enjoy);
+							privilegeList.add(privilegeInfo);
 						}
 					}
-					info.setPrivilegeList(privilegeInfo);
+					info.setPrivilegeList(privilegeList);
 					
 					listener.callback(code, info);
 					break;
@@ -513,7 +513,7 @@ public class UCGameSDK {
 		
 		GlobalState.appContext = context.getApplicationContext();
 		
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.GetUCVipInfo);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.GetUCVipInfo);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "getUCVipInfo", "尚未初始化，不能调用getUCVipInfo接口");
 			listener.callback(-10, null);
@@ -576,7 +576,7 @@ public class UCGameSDK {
 		
 		GlobalState.appContext = ctx.getApplicationContext();
 		AppContext.getAppContext().setAppContext(ctx.getApplicationContext());
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.EnterUserCenter);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.EnterUserCenter);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "enterUserCenter", "尚未初始化，不能调用enterUserCenter接口");
 			listener.callback(-10, null);
@@ -596,7 +596,7 @@ public class UCGameSDK {
 		// jsonData must be non-null; it is turned into a string before the initialization check,
 		// so a null here throws even before init.
 		bParam.putString("data", jsonData.toString());
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.SubmitExtendData);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.SubmitExtendData);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "submitExtendData", "尚未初始化，不能调用submitExtendData接口");
 			return;
@@ -663,7 +663,7 @@ public class UCGameSDK {
 		bParam.putString("zoneName", area);
 		bParam.putString("roleId", roleId);
 		bParam.putString("roleName", roleName);
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.NotifyZone);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.NotifyZone);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "notifyZone", "尚未初始化，不能调用notifyZone接口");
 			return;
@@ -686,7 +686,7 @@ public class UCGameSDK {
 		
 		GlobalState.appContext = activity.getApplicationContext();
 
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.CreateFloatButton);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.CreateFloatButton);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "createFloatButton", "尚未初始化，不能调用createFloatButton接口");
 			listener.callback(-10, null);
@@ -706,7 +706,7 @@ public class UCGameSDK {
 	{
 		GlobalState.appContext = activity.getApplicationContext();
 		
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.ShowFloatButton);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.ShowFloatButton);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "showFloatButton", "尚未初始化，不能调用showFloatButton接口");
 			return;
@@ -727,7 +727,7 @@ public class UCGameSDK {
 	{
 		GlobalState.appContext = activity.getApplicationContext();
 		
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.DestroyFloatButton);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.DestroyFloatButton);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "destroyFloatButton", "尚未初始化，不能调用destroyFloatButton接口");
 			return;
@@ -769,7 +769,7 @@ public class UCGameSDK {
 		if (listener == null){
 			throw new UCCallbackListenerNullException("游客激活侦听器 (listener) 为空！");
 		}
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.BindGuest);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.BindGuest);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "bindGuest", "尚未初始化，不能调用bindGuest接口");
 			listener.callback(-10, "尚未初始化，不能调用bindGuest接口");
@@ -819,7 +819,7 @@ public class UCGameSDK {
 		// for this command.
 		bParam.putInt("serverId", denomination);
 		
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.UPointCharge);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.UPointCharge);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "uPointCharge", "尚未初始化，不能调用uPointCharge接口");
 			listener.callback(-10, "尚未初始化，不能调用uPointCharge接口");
@@ -862,7 +862,7 @@ public class UCGameSDK {
 	 */
 	public void logout() throws UCCallbackListenerNullException{
 		
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.Logout);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.Logout);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "logout", "尚未初始化，不能调用logout接口");
 			return;
@@ -892,7 +892,7 @@ public class UCGameSDK {
 	 * @param listener -- 动作反馈的异步接口
 	 */
 	public void exitSDK(Activity activity, UCCallbackListener<String> listener){
-		IDispatcher dispatcher = DexLoader.getInstance2().getDispatcher(Commands.ExitSdk);
+		IDispatcher dispatcher = DexLoader.getInstance().getDispatcher(Commands.ExitSdk);
 		if(null==dispatcher){
 			GameLog.warn(CLASS_NAME, "exitSDK", "尚未初始化，不能调用exitSDK接口");
 			if (listener != null) {

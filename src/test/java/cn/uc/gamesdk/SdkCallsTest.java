@@ -34,7 +34,7 @@ public class SdkCallsTest {
 	public void startSdk() throws Exception {
 		SdkHost.registerFreeSpace();
 		activity = SdkHost.activity();
-		if (DexLoader.getInstance2().getDispatcher(Commands.InitSdk) == null) {
+		if (DexLoader.getInstance().getDispatcher(Commands.InitSdk) == null) {
 			assertEquals(Integer.valueOf(0), SdkHost.start(activity, null).code);
 		}
 	}

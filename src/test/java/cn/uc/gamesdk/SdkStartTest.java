@@ -39,7 +39,7 @@ public class SdkStartTest {
 		assertEquals(Integer.valueOf(0), answer.code);
 		assertTrue(answer.onMainThread);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertSame(SdkDispatcher.getInstance(), DexLoader.getInstance2().getDispatcher(Commands.Login));
+		assertSame(SdkDispatcher.getInstance(), DexLoader.getInstance().getDispatcher(Commands.Login));
 
 		File jars = new File(RuntimeEnvironment.getApplication().getFilesDir().getParent(), "ucgamesdk/jars");
 		assertTrue(new File(jars, "entry.xml").isFile());
@@ -48,10 +48,10 @@ public class SdkStartTest {
 		assertEquals(hash, LoadedFileCheckStore.getDecodedValue("sdkimpl.jar"));
 
 		// the recorded hashes pass; a jar whose content changed is released again from the assets
-		assertTrue(DexLoader.getInstance2().verifyJars(jars.getPath(), ".jar"));
+		assertTrue(DexLoader.getInstance().verifyJars(jars.getPath(), ".jar"));
 		FileUtil.writeText(jar, "changed");
 		assertNotEquals(hash, IoUtil.getFileHash(jar));
-		assertTrue(DexLoader.getInstance2().verifyJars(jars.getPath(), ".jar"));
+		assertTrue(DexLoader.getInstance().verifyJars(jars.getPath(), ".jar"));
 		assertEquals(hash, IoUtil.getFileHash(jar));
 	}
 

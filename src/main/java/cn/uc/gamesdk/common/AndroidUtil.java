@@ -124,12 +124,11 @@ public class AndroidUtil {
             return null;
         }
         PackageManager pm = GlobalState.appContext.getPackageManager();
-        // Despite its name, className1 holds this application's package name, so only activities
-        // declared by this app are searched.
-        String className1 = GlobalState.appContext.getApplicationInfo().packageName;
+        // Only activities declared by this app are searched.
+        String packageName = GlobalState.appContext.getApplicationInfo().packageName;
         PackageInfo info = null;
         try {
-            info = pm.getPackageInfo(className1, PackageManager.GET_ACTIVITIES);
+            info = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             // info.activities can be null when the package declares no activities.
             for (ActivityInfo ai : info.activities) {
                 System.out.println("Activity name = " + ai.name + ", screenOrientation = " + ai.screenOrientation);

@@ -100,11 +100,11 @@ public class RexConfReader {
     private static String resolveConfigPath() {
         String basePath = getConfigFileName();
         String propPath = basePath;
-        String ForkRexConfigOption = SdkPreferences.getRexConfigOption();
-        if (!StringUtil.isEmpty(ForkRexConfigOption)) {
+        String rexConfigOption = SdkPreferences.getRexConfigOption();
+        if (!StringUtil.isEmpty(rexConfigOption)) {
             // The variant path adds "." and the option to the base name, e.g.
             // "ucgamesdk/config/init_rexproj.xml.b" for option "b".
-            propPath = basePath + "." + ForkRexConfigOption;
+            propPath = basePath + "." + rexConfigOption;
             InputStream inputStream = null;
             try {
                 // The stream is opened only to check that the asset exists, then closed in

@@ -81,7 +81,7 @@ public class DexLoader {
      * 
      * @return DexLoader
      */
-    public synchronized static DexLoader getInstance2() {
+    public synchronized static DexLoader getInstance() {
         if (instance == null) {
             instance = new DexLoader();
         }
@@ -120,7 +120,7 @@ public class DexLoader {
         RexConfReader.saveOrientationToConfig();
 
         assetJarDir = RexConfReader.getUiAssetPath("common") + File.separator
-                + "jars" + File.separator;
+                + jarsDirName + File.separator;
         retryCount = 0;
         return true;
     }
@@ -271,14 +271,14 @@ public class DexLoader {
                     JarEntryParser parser = new JarEntryParser();
                     parser.parseConfig(JarEntryParser.ASSET_SOURCE,
                             assetJarDir + entryXmlName);
-                    String entry_ve = parser.getVersion();
+                    String assetVe = parser.getVersion();
                     parser.parseConfig(JarEntryParser.FILE_SOURCE,
                             entryXmlPath);
-                    String file_ve = parser.getVersion();
+                    String fileVe = parser.getVersion();
 
-                    if (!StringUtil.isEqual(entry_ve, file_ve)) {
+                    if (!StringUtil.isEqual(assetVe, fileVe)) {
                         GameLog.debug(logTag, "needResetUI", "释放资源ve: "
-                                + file_ve + " 与assets've: " + entry_ve + " 不一致");
+                                + fileVe + " 与assets've: " + assetVe + " 不一致");
                         needReset = true;
                     }
                 } catch (XmlPullParserException ex) {
@@ -471,7 +471,7 @@ public class DexLoader {
                 // Runs after every loader has been created, so the optimized dex files exist when
                 // they are hashed.
                 FileHashRecorder.record(odexDir, DEX_SUFFIX);
-                GameLog.warn("DexLoader", "optimizeFolderPath", odexDir);
+                GameLog.warn(logTag, "optimizeFolderPath", odexDir);
 
                 // 这一步骤，是在解开所有jar的class类之后，才能搞定的
                 for (Commands command : commandEntries.keySet()) {
@@ -593,10 +593,10 @@ public class DexLoader {
      * 验证JAR包、DEX包是否完整，JAR包校验失败时重新释放JAR包
      * 
      * @param path jar包目录
-     * @param entryurlsuffix jar文件后缀
+     * @param suffix jar文件后缀
      * @return boolean
      */
-    public boolean verifyJars(String path, String entryurlsuffix) {
+    public boolean verifyJars(String path, String suffix) {
 
         // 目标路径
         List<File> jarList = FileUtil.listFilesRecursive(path);
@@ -606,18 +606,18 @@ public class DexLoader {
         for (int i = 0; i < jarList.size(); i++) {
             String eachJarPath = jarList.get(i).getPath();
             String eachJarFullName = jarList.get(i).getName();
-            if (eachJarFullName.endsWith(entryurlsuffix)) {
+            if (eachJarFullName.endsWith(suffix)) {
                 // 记录的jar包hash值
-                String receive_hash = LoadedFileCheckStore
+                String recordedHash = LoadedFileCheckStore
                         .getDecodedValue(eachJarFullName);
                 // 计算本地jar包的hash值
-                String compute_hash = IoUtil.getFileHash(eachJarPath);
+                String computedHash = IoUtil.getFileHash(eachJarPath);
 
                 // getDecodedValue must not return null here, or this throws.
-                boolean bFlag = receive_hash.equals(compute_hash);
+                boolean hashMatches = recordedHash.equals(computedHash);
                 String eachJarName = eachJarFullName.substring(0,
-                        eachJarFullName.length() - entryurlsuffix.length());
-                if (!bFlag) {
+                        eachJarFullName.length() - suffix.length());
+                if (!hashMatches) {
                     // 如果文件校验不匹配,则删除jar包并释放本地包
                     GameLog.statNow("",
                             String.format("st_check_%s_jar_f", eachJarName), "");

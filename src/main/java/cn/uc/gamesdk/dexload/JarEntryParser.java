@@ -78,7 +78,7 @@ public class JarEntryParser {
             int eventType = -1;
 
             String jarKey = "";
-            String jarLable = "";
+            String entryKey = "";
 
             String entryNode = "";
             String entryClass = "";
@@ -102,11 +102,11 @@ public class JarEntryParser {
                         version = newVersion;
                     } else if (jarApiTag.equals(eventName)) {
                         jarKey = parser.getAttributeValue(null, nameAttr);
-                        jarLable = parser.getAttributeValue(null, entryTag);
+                        entryKey = parser.getAttributeValue(null, entryTag);
                         // 配置文件中的命令字必须在SDK中声明
                         if (null != Commands.getCommand(jarKey)) {
                             commandJars.put(Commands.getCommand(jarKey),
-                                    jarLable);
+                                    entryKey);
                         } else {
                             // 配置文件中的命令字SDK不声明，抛出异常尝试重试
                             throw new XmlPullParserException("找不到配置文件定义的接口,配置文件错误");

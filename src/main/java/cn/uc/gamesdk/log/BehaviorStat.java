@@ -33,7 +33,7 @@ public class BehaviorStat
 	 */
 	private static String getConfigPath() {
 		int gameId = AppContext.getInt("key_gameId");
-		return getStorageRoot() + File.separator + "ucgamesdk" + File.separator + gameId + File.separator + "config.properties";
+		return getStorageRoot() + File.separator + configDirName + File.separator + gameId + File.separator + configFileName;
 	}
 
 	private static String getStorageRoot()
@@ -41,7 +41,7 @@ public class BehaviorStat
 		// Used when external storage is not mounted or not writable.
 		String root = "/sdcard/";
 		File defaultRootPath = Environment.getExternalStorageDirectory();
-		if ((Environment.getExternalStorageState().equals("mounted")) && (defaultRootPath.canWrite()))
+		if ((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) && (defaultRootPath.canWrite()))
 		{
 			return defaultRootPath.getAbsolutePath();
 		}
@@ -56,10 +56,10 @@ public class BehaviorStat
 	{
 		String ci = UUID.randomUUID().toString();
 
-		PreferenceUtil.putString("ci", ci);
-		FileUtil.writeProperty(getConfigPath(), "ci", ci);
+		PreferenceUtil.putString(ciKey, ci);
+		FileUtil.writeProperty(getConfigPath(), ciKey, ci);
 
-		GameLog.debug("UCStat", "initCI", "ci = " + ci);
+		GameLog.debug(statTag, "initCI", "ci = " + ci);
 
 		return ci;
 	}
@@ -68,20 +68,20 @@ public class BehaviorStat
 	{
 		// Looked up in the config file first, then in preferences, else created
 		if (StringUtil.isEmpty(ci)) {
-			ci = FileUtil.readProperty(getConfigPath(), "ci");
+			ci = FileUtil.readProperty(getConfigPath(), ciKey);
 			if (StringUtil.isEmpty(ci)) {
-				ci = PreferenceUtil.getString("ci");
+				ci = PreferenceUtil.getString(ciKey);
 				if (StringUtil.isEmpty(ci)) {
 					ci = generateCi();
 				} else {
 					File defaultRootPath = Environment.getExternalStorageDirectory();
-					if ((Environment.getExternalStorageState().equals("mounted")) && 
+					if ((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) && 
 							(defaultRootPath.canWrite()))
-						FileUtil.writeProperty(getConfigPath(), "ci", ci);
+						FileUtil.writeProperty(getConfigPath(), ciKey, ci);
 				}
 			}
 		}
-		GameLog.debug("UCStat", "getCI", "ci = " + ci);
+		GameLog.debug(statTag, "getCI", "ci = " + ci);
 		return ci;
 	}
 
@@ -119,7 +119,7 @@ public class BehaviorStat
 	 * First launch is true only when the stored "si" preference is empty.
 	 */
 	public static void init() {
-		GameLog.debug("UCStat", "initUCStat", "初始化统计日志打点设置");
+		GameLog.debug(statTag, "initUCStat", "初始化统计日志打点设置");
 		resetSession();
 		getCi();
 
@@ -152,9 +152,9 @@ public class BehaviorStat
 			logBehavior(behavior, callback, false);
 	}
 
-	public static void logBehavior(final String behavior, final GameLog.StatCallback callback, boolean forecedEnabled)
+	public static void logBehavior(final String behavior, final GameLog.StatCallback callback, boolean forcedEnabled)
 	{
-		if (((AppContext.getBoolean("key_open_behaviors_logs")) && (AppContext.getBoolean("key_using_widget"))) || (forecedEnabled))
+		if (((AppContext.getBoolean("key_open_behaviors_logs")) && (AppContext.getBoolean("key_using_widget"))) || (forcedEnabled))
 			sendBehaviorAsync(behavior, callback);
 	}
 
@@ -166,8 +166,8 @@ public class BehaviorStat
 			{
 				// Built on the worker thread, so getCi may do file and preference I/O off the
 				// caller's thread.
-				String action = String.format("ci:%s|csid:%s|sequence:%d|isfirst:%s", new Object[] { BehaviorStat.getCi(), BehaviorStat.getSessionId(), 
-						Integer.valueOf(BehaviorStat.nextSequence()), Boolean.valueOf(BehaviorStat.isFirstLaunch()) });
+				String action = String.format(ciFormat, BehaviorStat.getCi(), BehaviorStat.getSessionId(),
+						BehaviorStat.nextSequence(), BehaviorStat.isFirstLaunch());
 
 				BehaviorStat.logStartWithCallback(behavior, action, callback);
 				if ("true".equals(BehaviorStat.enabledFlag))
@@ -176,9 +176,9 @@ public class BehaviorStat
 		}).start();
 	}
 
-	public static void logBehavior(final String behavior, boolean forecedEnabled)
+	public static void logBehavior(final String behavior, boolean forcedEnabled)
 	{
-		if (((AppContext.getBoolean("key_open_behaviors_logs")) && (AppContext.getBoolean("key_using_widget"))) || (forecedEnabled))
+		if (((AppContext.getBoolean("key_open_behaviors_logs")) && (AppContext.getBoolean("key_using_widget"))) || (forcedEnabled))
 			sendBehaviorAsync(behavior);
 	}
 
@@ -188,8 +188,8 @@ public class BehaviorStat
 		{
 			public void run()
 			{
-				String action = String.format("ci:%s|csid:%s|sequence:%d|isfirst:%s", new Object[] { BehaviorStat.getCi(), BehaviorStat.getSessionId(), 
-						Integer.valueOf(BehaviorStat.nextSequence()), Boolean.valueOf(BehaviorStat.isFirstLaunch()) });
+				String action = String.format(ciFormat, BehaviorStat.getCi(), BehaviorStat.getSessionId(),
+						BehaviorStat.nextSequence(), BehaviorStat.isFirstLaunch());
 
 				BehaviorStat.logStart(behavior, action);
 				if ("true".equals(BehaviorStat.enabledFlag))

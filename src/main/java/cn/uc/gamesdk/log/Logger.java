@@ -138,8 +138,8 @@ public class Logger
 				// Mode "rw" creates the file if absent; seeking to the current length makes each
 				// write an append.
 				fileWriter = new RandomAccessFile(logDir + "/" + filename, "rw");
-				long fileLenght = fileWriter.length();
-				fileWriter.seek(fileLenght);
+				long fileLength = fileWriter.length();
+				fileWriter.seek(fileLength);
 
 				// getBytes uses the platform default charset.
 				fileWriter.write(formatLogLine(logs, level).getBytes());
@@ -338,10 +338,10 @@ public class Logger
 			}
 			if (config.isInternal())
 			{
-				String dir2 = buildLogPath(config.getLevel(), LogLocation.INTERNAL);
-				if (dir2 != null)
+				String internalDir = buildLogPath(config.getLevel(), LogLocation.INTERNAL);
+				if (internalDir != null)
 				{
-					deleteOldLogs(dir2, config.getKeepDays());
+					deleteOldLogs(internalDir, config.getKeepDays());
 				}
 			}
 		}
@@ -358,7 +358,7 @@ public class Logger
 			return;
 
 		// Lines are appended to the shared AppContext.filterLines with no deduplication.
-		String sLine = "", sRowList = "";
+		String sLine = "";
 		BufferedReader brRead = null;
 		try
 		{
@@ -442,7 +442,6 @@ public class Logger
 				{
 					String fileName = logFile.getName();
 					int date_start = fileName.indexOf("_") + 1;
-					Object date = null;
 					int date_end = date_start + "yyyyMMdd".length();
 					// Reset per file; Calendar months are zero-based, so this is 1 February 1970,
 					// which is before any cutoff, so a file whose name yields no date is deleted.
@@ -498,20 +497,20 @@ public class Logger
 		// without removing the key.
 		return AppContext.timestamps != null
 		        && AppContext.timestamps.containsKey(key)
-		        && (Long) AppContext.timestamps.get(key) > 0;
+		        && AppContext.timestamps.get(key) > 0;
 	}
 
 	public static long getTimestamp(String key)
 	{
 		// Returns 0 for a missing key, the same as a reset key.
 		if (AppContext.timestamps.containsKey(key))
-			return (Long) AppContext.timestamps.get(key);
+			return AppContext.timestamps.get(key);
 		else
 			return 0;
 	}
 
 	public static synchronized void resetTimestamp(String key)
 	{
-		AppContext.timestamps.put(key, (long) 0);
+		AppContext.timestamps.put(key, 0L);
 	}
 }

@@ -25,7 +25,6 @@ import cn.uc.gamesdk.common.SdkConstants;
 import cn.uc.assets.IoUtil;
 import cn.uc.assets.StringUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +51,7 @@ public class CommonUtil {
 					ex.printStackTrace(pw);
 					pw.close();
 					sw.close();
-					GameLog.error("CommonUtil", "uncaughtException", "unknown", null,
+					GameLog.error(TAG, "uncaughtException", "unknown", null,
 							new Exception(ex), 1, SdkConstants.sdkVersion);
 					// 提示用户程序出现异常,即将退出
 					AndroidUtil.showToast("很抱歉，程序出现异常，即将退出。");
@@ -71,7 +70,7 @@ public class CommonUtil {
 					// as a second way out if exit returns.
 					android.os.Process.killProcess(android.os.Process.myPid());
 				} catch (Exception e) {
-					GameLog.error("CommonUtil", "uncaughtException", "unknown", null,
+					GameLog.error(TAG, "uncaughtException", "unknown", null,
 							e, 1, SdkConstants.sdkVersion);
 				}
 			}
@@ -119,7 +118,7 @@ public class CommonUtil {
 			// writeStreamToFile returned null.
 			return true;
 		} catch (IOException e) {
-			GameLog.warn("CommonUtil", "copyAssetsFile2OtherPath",
+			GameLog.warn(TAG, "copyAssetsFile2OtherPath",
 					"file copy error");
 			return false;
 		}
@@ -141,7 +140,7 @@ public class CommonUtil {
 			context.startActivity(intent);
 			result = true;
 		} catch (Exception e) {
-			GameLog.error("CommonUtil", "startDownloadApk", "download", null, e,
+			GameLog.error(TAG, "startDownloadApk", "download", null, e,
 					2, SdkConstants.sdkVersion);
 		}
 		return result;
@@ -188,7 +187,7 @@ public class CommonUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			IoUtil.closeQuietly((Closeable) is);
+			IoUtil.closeQuietly(is);
 		}
 		return bd;
 	}
@@ -365,9 +364,9 @@ public class CommonUtil {
 	public static boolean isExternalStorageWritable() {
 		File filePath = Environment.getExternalStorageDirectory();
 		String state = Environment.getExternalStorageState();
-		boolean is_sd_card_en = state.equals(Environment.MEDIA_MOUNTED);
+		boolean sdCardMounted = state.equals(Environment.MEDIA_MOUNTED);
 		// 有sd存储卡和sd卡可写入则返回true
-		if (is_sd_card_en && filePath.canWrite()) {
+		if (sdCardMounted && filePath.canWrite()) {
 			return true;
 		}
 		return false;
@@ -377,8 +376,8 @@ public class CommonUtil {
 	public static String getExternalStoragePath() {
 		File filePath = Environment.getExternalStorageDirectory();
 		String state = Environment.getExternalStorageState();
-		boolean is_sd_card_en = state.equals(Environment.MEDIA_MOUNTED);
-		if (is_sd_card_en && filePath.canWrite()) {
+		boolean sdCardMounted = state.equals(Environment.MEDIA_MOUNTED);
+		if (sdCardMounted && filePath.canWrite()) {
 			String path = filePath.getAbsolutePath();
 			return path;
 		}
@@ -395,7 +394,7 @@ public class CommonUtil {
 	 * */
 	public static boolean hasPermission(Context context, String permission) {
 		if (StringUtil.isEmpty(permission)) {
-			GameLog.debug("CommonUtil", "hasPermission", "输入的permission为空");
+			GameLog.debug(TAG, "hasPermission", "输入的permission为空");
 			return false;
 		}
 		if (context != null
@@ -419,9 +418,9 @@ public class CommonUtil {
 
 		// Only the shared leading segments are compared number by number; a longer version wins a
 		// tie, so "1.5" is less than "1.5.0".
-		int len1 = v1.length <= v2.length ? v1.length : v2.length;
+		int sharedLength = v1.length <= v2.length ? v1.length : v2.length;
 
-		for (int i = 0; i < len1; i++) {
+		for (int i = 0; i < sharedLength; i++) {
 			// Each segment must parse as an integer, or NumberFormatException is thrown; "1.5a"
 			// cannot be compared.
 			if (Integer.valueOf(v1[i]) > Integer.valueOf(v2[i])) {

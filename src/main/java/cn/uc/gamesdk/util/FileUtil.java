@@ -79,7 +79,7 @@ public class FileUtil {
 			result = destFile.mkdirs();
 			return result;
 		} catch (Exception e) {
-			GameLog.error("FileUtil", "createDir", "io",
+			GameLog.error(TAG, "createDir", "io",
 					"create path error: dirPath = " + path, e,
 					2, SdkConstants.sdkVersion);
 		}
@@ -91,12 +91,12 @@ public class FileUtil {
 	 * 
 	 * @param path
 	 *            目录路径
-	 * @param content
+	 * @param filePath
 	 *            文件完整路径
 	 * @return true 创建文件成功 | false 文件已存在或创建失败
 	 * */
-	public static boolean createFileInDir(String path, String content) {
-		File destFile = new File(content);
+	public static boolean createFileInDir(String path, String filePath) {
+		File destFile = new File(filePath);
 		if (destFile.exists()) {
 			return false; // 文件已存在
 		} else {
@@ -107,9 +107,9 @@ public class FileUtil {
 					return destFile.createNewFile();
 				}
 			} catch (Exception e) {
-				GameLog.error("FileUtil", "createFile", "io",
+				GameLog.error(TAG, "createFile", "io",
 						"create file error： dirPath = " + path + " filePath = "
-								+ content, e, 2,
+								+ filePath, e, 2,
 						SdkConstants.sdkVersion);
 			}
 		}
@@ -132,7 +132,7 @@ public class FileUtil {
 				// 如果文件不存在
 				return destFile.createNewFile();
 			} catch (Exception e) {
-				GameLog.error("FileUtil", "createFile", "io",
+				GameLog.error(TAG, "createFile", "io",
 						"create file2 error：  filePath = " + filePath, e,
 						2, SdkConstants.sdkVersion);
 			}
@@ -161,7 +161,7 @@ public class FileUtil {
 			out.write(IoUtil.encode(content));
 			out.close();
 		} catch (Exception e) {
-			GameLog.error("FileUtil", "writeContentToFile", "io", "无法将 " + content
+			GameLog.error(TAG, "writeContentToFile", "io", "无法将 " + content
 					+ " 写入到" + path + "的文件中", e, 2,
 					SdkConstants.sdkVersion);
 		} finally {
@@ -187,7 +187,7 @@ public class FileUtil {
 			InputStream is = new FileInputStream(srcPathName);
 			unzipStream(is, destPath, null);
 		} catch (Exception e) {
-			GameLog.error("FileUtil", "unzip", "io",
+			GameLog.error(TAG, "unzip", "io",
 					"unzip failed, should check whether declared "
 							+ "WRITE_EXTERNAL_STORAGE permission", e,
 					2, SdkConstants.sdkVersion);
@@ -257,7 +257,7 @@ public class FileUtil {
 			inZip.close();
 			return true;
 		} catch (Exception e) {
-			GameLog.error("FileUtil", "unzip", "io",
+			GameLog.error(TAG, "unzip", "io",
 					"unzip2 failed, should check whether declared "
 							+ "WRITE_EXTERNAL_STORAGE permission", e,
 					2, SdkConstants.sdkVersion);
@@ -487,7 +487,7 @@ public class FileUtil {
 			fo.close();
 			return true;
 		} catch (Exception e) {
-			GameLog.error("FileUtil", "copyFile", "io",
+			GameLog.error(TAG, "copyFile", "io",
 					"copyFile3 error, should check whether declared "
 							+ "WRITE_EXTERNAL_STORAGE permission", e,
 					2, SdkConstants.sdkVersion);
@@ -558,13 +558,13 @@ public class FileUtil {
 		}
 		long dirSize = 0;
 		File[] files = file.listFiles();
-		for (File f2 : files) {
-			if (f2.isFile()) {
-				dirSize += f2.length();
-			} else if (f2.isDirectory()) {
+		for (File child : files) {
+			if (child.isFile()) {
+				dirSize += child.length();
+			} else if (child.isDirectory()) {
 				// A directory's own length counts as well as the sizes of its contents.
-				dirSize += f2.length();
-				dirSize += getDirSize(f2);
+				dirSize += child.length();
+				dirSize += getDirSize(child);
 			}
 		}
 		return dirSize;

@@ -7,6 +7,7 @@ import java.util.regex.Pattern;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 /**
  * 对WML的处理
@@ -22,10 +23,10 @@ public class WmlUtil {
 	 * Returns the href of a WML onenterforward redirect, or "" when the status is not 200, the
 	 * Content-Type is absent or not WML, or no redirect is found.
 	 */
-	public static String getWmlRedirectUrl(String respString, HttpResponse r, String wmlTag) {
+	public static String getWmlRedirectUrl(String respString, HttpResponse response, String requestUrl) {
 		String url = "";
-		if (r.getStatusLine().getStatusCode() == 200) {
-			final Header contentTypeHeader = r.getFirstHeader(CONTENT_TYPE_HEADER);
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			final Header contentTypeHeader = response.getFirstHeader(CONTENT_TYPE_HEADER);
 			// Substring match, so a Content-Type carrying a charset parameter still counts as WML.
 			if (contentTypeHeader != null && contentTypeHeader.getValue().indexOf(WML_CONTENT_TYPE) > -1) {
 				// 是wml的redirect
