@@ -84,7 +84,7 @@ public class SdkDispatcher extends Dispatcher {
 			answer(listener, 0, vipInfo != null);
 			break;
 		case GetUCVipInfo:
-			answer(listener, 0, vipInfo != null ? vipInfo : status0());
+			answer(listener, 0, vipInfo != null ? vipInfo : notVip());
 			break;
 		default:
 			answer(listener, 0, command.name());
@@ -113,7 +113,7 @@ public class SdkDispatcher extends Dispatcher {
 		return order;
 	}
 
-	private static JSONObject status0() {
+	private static JSONObject notVip() {
 		try {
 			return new JSONObject().put("status", 0);
 		} catch (JSONException e) {

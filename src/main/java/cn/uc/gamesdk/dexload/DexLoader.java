@@ -460,10 +460,10 @@ public class DexLoader {
                     Class<?> clazz;
                     Method m;
                     clazz = loader.loadClass(entryClass);
-                    m = clazz.getMethod("getInstance", new Class[] {});
+                    m = clazz.getMethod("getInstance");
                     // Each entry class must have a public static no-arg getInstance whose result
                     // implements IDispatcher.
-                    dispatcher = (IDispatcher) m.invoke(null, new Object[] {});
+                    dispatcher = (IDispatcher) m.invoke(null);
 
                     dispatchers.put(key, dispatcher);
                 }

@@ -301,20 +301,21 @@ public final class GameLog
 		}
 	}
 
-	public static SdkResponse postLog(String content, int currentType)
+	public static SdkResponse postLog(String content, int logType)
 	{
-		return postLog(content, currentType, 1);
+		return postLog(content, logType, 1);
 	}
 
 	/**
-	 * Stat uploads pass 2 for both type and op. The two-argument form passes op 1.
+	 * Stat uploads pass 2 for both log type and content type. The two-argument form passes content
+	 * type 1.
 	 */
-	public static SdkResponse postLog(String content, int currentType, int op)
+	public static SdkResponse postLog(String content, int logType, int contentType)
 	{
 		LogEntry logData = new LogEntry();
 		logData.setContent(content);
-		logData.setLogType(currentType);
-		logData.setContentType(op);
+		logData.setLogType(logType);
+		logData.setContentType(contentType);
 		String url = ServerUrls.getHostUrl();
 		return SdkHttpWorker.postRequest(url, "system.sdklog", logData, AppContext.getString("key_mve"));
 	}

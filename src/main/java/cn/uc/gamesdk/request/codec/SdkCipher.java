@@ -131,7 +131,7 @@ public class SdkCipher {
     	if(bytes.length < 2){
     		return false;
     	}
-    	if((char)bytes[0] == 'm' && (char)bytes[1] == '9'){
+    	if(bytes[0] == 'm' && bytes[1] == '9'){
     		return true;
     	}
     	return false;
